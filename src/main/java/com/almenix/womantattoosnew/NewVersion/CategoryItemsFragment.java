@@ -1,0 +1,379 @@
+package com.almenix.womantattoosnew.NewVersion;
+
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.facebook.ads.f;
+import com.facebook.ads.g;
+import com.almenix.womantattoosnew.BaseClasses.BaseClass;
+import com.almenix.womantattoosnew.BaseClasses.BaseFragment;
+import com.almenix.womantattoosnew.R;
+import com.almenix.womantattoosnew.Utils.AppConstants;
+import com.almenix.womantattoosnew.Utils.PreferenceHelper;
+import com.almenix.womantattoosnew.models.FavoriteTattoo;
+import com.google.firebase.database.d;
+import com.google.firebase.database.e;
+import com.google.firebase.database.i;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * Shows the category's tattoos in a three-column staggered grid, twenty at a time, and adds the
+ * next batch when the scroll view reaches its bottom. The lists live on the application object
+ * (imageItems holds what is shown, recentItems holds everything fetched), so they outlast this
+ * fragment.
+ */
+public class CategoryItemsFragment extends BaseFragment {
+    private BaseClass app;
+    private View rootView;
+    private d categoryRef;
+    private CategoryAdapter adapter;
+    private RecyclerView itemsList;
+    private g bannerAd;
+    private LinearLayout loadingContainer, bannerContainer;
+    private PreferenceHelper prefs;
+    private double scrollProgress = 0.0;
+    private NestedScrollView scrollView;
+    private static long lastAdTime = 0;
+    /**
+     * Index in app.recentItems of the next item to copy across; it equals the number of items
+     * already copied into app.imageItems.
+     */
+    private int loadedIndex = 0;
+    private TextView loadMessageView;
+    private ProgressDialog progressDialog;
+    private AVLoadingIndicatorView loadingIndicator;
+    /**
+     * Refreshes the adapter on every favTattooDeletedAction broadcast. It is registered in a and
+     * unregistered in z.
+     */
+    private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // Get extra data included in the Intent
+
+            String message = intent.getStringExtra("message");
+            Log.d("receiver", "Got message: " + message);
+            adapter.f();
+        }
+    };
+
+
+
+    /**
+     * Also keeps the new fragment in the static instance, which is what the adapters below
+     * receive. Calling this again replaces it.
+     */
+    public static CategoryItemsFragment getInstance() {
+        instance = new CategoryItemsFragment();
+        return instance;
+    }
+
+    public static CategoryItemsFragment instance;
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.activity_category_items_list, container, false);
+        progressDialog = new ProgressDialog(m());
+        progressDialog.setTitle(R.string.loading);
+        progressDialog.show();
+        android.support.v4.a.c_2.a(m()).a(refreshReceiver, new IntentFilter(AppConstants.favTattooDeletedAction));
+        prefs = new PreferenceHelper(m());
+        loadingIndicator = (AVLoadingIndicatorView) rootView.findViewById(R.id.avInd);
+        loadingContainer = (LinearLayout) rootView.findViewById(R.id.llIndicator);
+        bannerContainer = (LinearLayout) rootView.findViewById(R.id.banner_container);
+        app = (BaseClass) m().getApplicationContext();
+        itemsList = (RecyclerView) rootView.findViewById(R.id.rvCategoryItems);
+        // Three columns. Nested scrolling is turned off so the outer NestedScrollView scrolls, and
+        // reaching its bottom drives paging.
+        StaggeredGridLayoutManager gaggeredGridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
+        itemsList.setLayoutManager(gaggeredGridLayoutManager);
+        itemsList.setNestedScrollingEnabled(false);
+        loadMessageView = (TextView) rootView.findViewById(R.id.tvLoadMsg);
+        loadMessageView.setTextColor(m().getResources().getColor(R.color.colorPrimary));
+        // The load message stays visible until loadMsgKey has been stored as true.
+        if (prefs.getBoolean(AppConstants.loadMsgKey, false)){
+            loadMessageView.setVisibility(View.GONE);
+        } else
+
+            loadMessageView.setVisibility(View.VISIBLE);
+
+        scrollView = (NestedScrollView) rootView.findViewById(R.id.nvMain);
+        // Items already on the application object are reused, so coming back to this screen does
+        // not fetch again.
+        if (app.imageItems.size() != 0){
+
+            adapter = new CategoryAdapter(instance, app.imageItems,  app);
+            itemsList.setAdapter(adapter);
+            progressDialog.dismiss();
+        } else {
+            loadCategories();
+            // The dialog closes after 5 seconds whatever the fetch does, because the error
+            // callback below does nothing.
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+
+                    progressDialog.dismiss();
+                }
+            }, 5000);
+
+        }
+
+
+        refreshBannerIfStale();
+        attachScrollListener();
+
+        return rootView;
+    }
+
+    // Loads the banner only when more than 10 seconds have passed since lastAdTime.
+    public void refreshBannerIfStale() {
+
+        long curTime = System.currentTimeMillis();
+        if (curTime - lastAdTime > 10000) {
+            loadBannerAd();
+
+        }
+
+    }
+
+    private void loadBannerAd() {
+        bannerAd = new g(m(), "", f.c);
+
+        bannerContainer.addView(bannerAd);
+        bannerAd.setAdListener(new com.facebook.ads.d() {
+            @Override
+            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 error) {
+                Log.e("BannerAds Error", error.b());
+
+            }
+
+            @Override
+            public void a(com.facebook.ads.a_2 ad) {
+
+            }
+
+            @Override
+            public void b(com.facebook.ads.a_2 ad) {
+
+            }
+
+            @Override
+            public void c(com.facebook.ads.a_2 ad) {
+
+            }
+        });
+        bannerAd.a();
+    }
+
+    @Override
+    public void z() {
+        if (bannerAd != null) {
+            bannerAd.b();
+        }
+        // This must match the registration in a. Otherwise the receiver keeps referring to this
+        // fragment after it is gone.
+        android.support.v4.a.c_2.a(m()).a(refreshReceiver);
+        super.z();
+
+    }
+
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+    }
+
+    /**
+     * Clears the shown list, then reads Categories/Woman. The children are reversed so the last
+     * ones come first, and at most 20 go into imageItems. For example, 45 children give 20 shown
+     * items and loadedIndex 20.
+     */
+    public void loadCategories() {
+        app.imageItems.clear();
+        categoryRef = e.a().b().a("Categories").a("Woman");
+        categoryRef.a(new i() {
+            @Override
+            public void a(com.google.firebase.database.a_2 dataSnapshot) {
+                Log.e("List size", " " + dataSnapshot.b());
+                for (com.google.firebase.database.a_2 ds : dataSnapshot.e()) {
+                    Log.e("Categories", " " + ds.d() + " " + ds.a());
+                    // Each child must be a map holding all five keys. If one is missing,
+                    // toString() throws a NullPointerException.
+                    Map map = (Map) ds.a();
+                    FavoriteTattoo temp = new FavoriteTattoo();
+                    temp.setArtistName(map.get(AppConstants.artistNameKey).toString());
+                    temp.setImageUrl(map.get(AppConstants.imageUrlKey).toString());
+                    temp.setCategory(map.get(AppConstants.categoryKey).toString());
+                    temp.setTattooLink(map.get(AppConstants.tattooLinkKey).toString());
+                    temp.setDownloads(map.get(AppConstants.downloadsKey).toString());
+                    temp.setTattooDownloaded("NO");
+                    app.recentItems.add(temp);
+
+
+                }
+                Collections.reverse(app.recentItems);
+                Log.e("list size", " " + app.recentItems.size());
+                for (int i = 0; i < 20 && i < app.recentItems.size(); i++) {
+                    app.imageItems.add(app.recentItems.get(i));
+                    loadedIndex = i + 1;
+                }
+
+                adapter = new CategoryAdapter(instance, app.imageItems, app);
+                itemsList.setAdapter(adapter);
+            }
+
+            @Override
+            public void a(com.google.firebase.database.b_2 databaseError) {
+
+            }
+        });
+    }
+
+    private void attachScrollListener() {
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+            @Override
+            public void onScrollChanged() {
+
+                // Distance from the visible bottom to the bottom of the last child. Zero means the
+                // view is scrolled fully down.
+                int view = scrollView.getChildAt(scrollView.getChildCount() - 1).getBottom();
+                int diff = (view - (
+                        scrollView.getHeight() + scrollView
+                                .getScrollY()));
+
+
+                if (diff == 0) {
+                    Log.e("Nested Scroll", "Difference " + diff);
+                    // Pages only while some fetched items are still not shown.
+                    if (app.imageItems.size() != app.recentItems.size()) {
+                        loadingContainer.setVisibility(View.VISIBLE);
+                        Thread thread = new Thread() {
+                            @Override
+                            public void run() {
+                                // Waits 3 seconds in 100 ms steps. Because the load sits in
+                                // finally, it still runs if the sleep is interrupted.
+                                int timeElapsed = 0;
+                                try {
+                                    super.run();
+                                    while (timeElapsed < 3 * 1000) {
+
+                                        sleep(100);
+                                        timeElapsed += 100;
+                                    }
+                                } catch (Exception ex) {
+
+                                } finally {
+                                    new LoadMoreTask().execute();
+                                }
+                            }
+                        };
+                        thread.start();
+                    }
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public void x() {
+        super.x();
+        Log.e("resume", "called");
+        // isAdsEnabled works as a one-shot flag: the adapter is refreshed once and the flag is
+        // cleared.
+        if (app.isAdsEnabled) {
+            adapter.f();
+            app.isAdsEnabled = false;
+        }
+    }
+
+    public class LoadMoreTask extends AsyncTask<Void, Void, Void> {
+
+        protected Void loadMoreItems(Void... params) {
+            try {
+                // Number of fetched items not yet shown. Above 20, the next 20 are copied;
+                // otherwise all that remain are copied. With 45 fetched and 20 shown, lMod is 25
+                // and items 20..39 are added; the next run sees 5 and adds 40..44.
+                int lMod = app.recentItems.size() - app.imageItems.size();
+                Log.e("lMod", " " + lMod + " " + app.imageItems.size());
+                if (lMod > 20) {
+                    Log.e("list size MT", " " + app.recentItems.size());
+                    int lim = loadedIndex + 20;
+                    for (int k = loadedIndex; k < lim; k++) {
+                        Log.e("value k", " " + k);
+                        app.imageItems.add(app.recentItems.get(k));
+                        ++loadedIndex;
+                    }
+                } else {
+                    Log.e("list size MF", " " + app.recentItems.size());
+                    for (int k = 0; k < lMod; k++) {
+                        app.imageItems.add(app.recentItems.get(loadedIndex));
+                        ++loadedIndex;
+                    }
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+
+            return null;
+        }
+
+        protected void showLoadedItems(Void result) {
+            super.onPostExecute(result);
+            try {
+
+                // Runs on the UI thread after the background copy, so the adapter refreshes once
+                // imageItems has grown.
+                adapter.f();
+                Log.e("final list", " size " + loadedIndex);
+                progressDialog.dismiss();
+                loadingContainer.setVisibility(View.GONE);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            try {
+                progressDialog.show();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            return loadMoreItems(params);
+
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            showLoadedItems(result);
+        }
+    }
+}

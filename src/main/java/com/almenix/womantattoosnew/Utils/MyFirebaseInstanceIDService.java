@@ -1,0 +1,16 @@
+package com.almenix.womantattoosnew.Utils;
+
+import android.util.Log;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.FirebaseInstanceIdService;
+
+public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
+    @Override
+    public void a() {
+        // Only whether a token arrived is logged, never the token itself.
+        String refreshedToken = FirebaseInstanceId.a().c();
+        Log.e("MyFirebaseIIDService", "Refreshed token: " + (refreshedToken != null ? "received" : "null"));
+
+    }
+}

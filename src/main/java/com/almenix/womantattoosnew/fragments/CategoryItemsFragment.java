@@ -1,0 +1,388 @@
+package com.almenix.womantattoosnew.fragments;
+
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.almenix.womantattoosnew.R;
+import com.almenix.womantattoosnew.BaseClasses.BaseClass;
+import com.almenix.womantattoosnew.BaseClasses.BaseFragment;
+import com.almenix.womantattoosnew.Utils.AppConstants;
+import com.almenix.womantattoosnew.Utils.PreferenceHelper;
+import com.almenix.womantattoosnew.adapters.CategoryAdapter;
+import com.almenix.womantattoosnew.model.FavoriteTattoo;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * Loads the "Categories/Woman" node from Firebase into appState.recentItems. It shows the items
+ * through appState.imageItems in a two-column staggered grid, adding 20 more each time the scroll
+ * view reaches its end.
+ */
+public class CategoryItemsFragment extends BaseFragment {
+    /**
+     * Replaced on every newInstance call and passed to CategoryAdapter, so it always refers to the
+     * newest fragment.
+     */
+    public static CategoryItemsFragment instance;
+
+    private AdView adView;
+    private double scrollOffset = 0;
+
+    private TextView loadMsgView;
+    private LinearLayout loadingLayout;
+    private NestedScrollView scrollView;
+    private AVLoadingIndicatorView loadingIndicator;
+    /**
+     * Index in recentItems from which LoadMoreTask copies the next batch of 20.
+     */
+    private int loadedCount = 0;
+    private PreferenceHelper prefs;
+    private ProgressDialog progressDialog;
+    private DatabaseReference categoryRef;
+    private RecyclerView itemsList;
+    private View rootView;
+    private BaseClass appState;
+    private LinearLayout bannerContainer;
+
+    /**
+     * Static, so it is shared by all instances of this fragment. Nothing in this class assigns it,
+     * so it stays 0.
+     */
+    private static long lastLoadTime;
+    private CategoryAdapter adapter;
+
+    private void loadBannerAd() {
+
+        adView = new AdView(m(), "YOUR_PLACEMENT_ID", AdSize.c);
+        bannerContainer.addView(adView);
+        adView.setAdListener((new AdListener() {
+            @Override
+            public void a(Ad ad) {
+
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                Log.e("BannerAds Error", adError.b());
+            }
+
+            @Override
+            public void b(Ad ad) {
+
+            }
+
+            @Override
+            public void c(Ad ad) {
+
+            }
+        }));
+        adView.a();
+    }
+
+
+    private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // Get extra data included in the Intent
+            String message = intent.getStringExtra("message");
+            Log.d("receiver", "Got message: " + message);
+
+            // Triggered by favTattooDeletedAction so the grid redraws after a favorite is removed
+            // elsewhere.
+            adapter.refresh();
+        }
+    };
+    private void attachScrollListener() {
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+            @Override
+            public void onScrollChanged() {
+
+               // Pixels between the bottom of the last child and the bottom of the visible area.
+               // Example: bottom 2400, height 800, scrollY 1600 gives 0, meaning scrolled to the
+               // end.
+               int diff = (scrollView.getChildAt(scrollView.getChildCount() - 1).getBottom() - (scrollView.getHeight() + scrollView.getScrollY()));
+                if (diff == 0) {
+                    Log.e("Nested Scroll", "Difference " + diff);
+                    // Loads more only while some of recentItems are not yet shown in imageItems.
+                    if (appState.imageItems.size() != appState.recentItems.size()) {
+                       loadingLayout.setVisibility(View.VISIBLE);
+
+                        // Waits about 3 s (30 steps of 100 ms) before loading. The finally block
+                        // starts the task even if the sleep is interrupted.
+                        Thread t = new Thread()
+                        {
+                            int elapsed=0;
+                            @Override
+                            public void run() {
+                                try {
+                                    super.run();
+
+                                    while (elapsed<3000)
+                                    {
+                                        sleep(100);
+                                        elapsed=elapsed+100;
+
+                                    }
+                                } catch  (Exception e) {
+                                    //do nothing
+                                }
+                                finally{
+                                    new LoadMoreTask().execute();
+                                }
+                            }
+                        };
+                        t.start();
+                    }
+                }
+            }
+        });
+    }
+
+    public class LoadMoreTask extends AsyncTask<Void, Void, Void> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            try {
+                progressDialog.show();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+
+            try {
+
+                // Number of items not yet shown. Example: 100 recent and 40 shown gives 60, so 20
+                // are copied starting at loadedCount.
+                int item_size_mod = appState.recentItems.size() - appState.imageItems.size();
+                Log.e("lMod", " " + item_size_mod + " " + appState.imageItems.size());
+                if (item_size_mod > 20) {
+                    Log.e("list size MT", " " + appState.recentItems.size());
+                    int d = loadedCount + 20;
+                    for (int k = loadedCount; k < d; k++) {
+                        Log.e("value k", " " + k);
+                        appState.imageItems.add(appState.recentItems.get(k));
+                        loadedCount++;
+                    }
+                } else {
+                    Log.e("list size MF", " " + appState.recentItems.size());
+                    for (int k = 0; k < item_size_mod; k++)
+                        appState.imageItems.add(appState.recentItems.get(k));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            try {
+
+                // Runs on the main thread, so the adapter and the views are only touched here, not
+                // in doInBackground.
+                adapter.refresh();
+
+
+                Log.e("final list", " size " + loadedCount);
+
+                progressDialog.dismiss();
+
+                loadingLayout.setVisibility(View.GONE);
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+
+    public static CategoryItemsFragment newInstance(){
+        instance = new CategoryItemsFragment();
+        return instance;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.activity_category_items_list, container, false);
+
+        progressDialog = new ProgressDialog(m());
+        progressDialog.setTitle(R.string.loading);
+        progressDialog.show();
+
+        bannerContainer = (LinearLayout)rootView.findViewById(R.id.banner_container);
+
+        // The matching unregisterReceiver is in z().
+        LocalBroadcastManager.getInstance(m()).registerReceiver(refreshReceiver,
+                new IntentFilter(AppConstants.favTattooDeletedAction));
+
+        prefs = new PreferenceHelper(m());
+
+        loadingIndicator=(AVLoadingIndicatorView)rootView.findViewById(R.id.avInd);
+        loadingLayout=(LinearLayout)rootView.findViewById(R.id.llIndicator);
+
+        appState=(BaseClass)m().getApplicationContext();
+
+
+        itemsList = (RecyclerView) rootView.findViewById(R.id.rvCategoryItems);
+
+        final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        itemsList.setLayoutManager(layoutManager);
+        itemsList.setNestedScrollingEnabled(false);
+
+        loadMsgView = (TextView)rootView.findViewById(R.id.tvLoadMsg);
+        loadMsgView.setTextColor(m().getResources().getColor(R.color.colorPrimary));
+        // The load message stays hidden once loadMsgKey is true; while the key is unset it shows.
+        if(prefs.getBoolean(AppConstants.loadMsgKey, false))
+            loadMsgView.setVisibility(View.GONE);
+        else
+            loadMsgView.setVisibility(View.VISIBLE);
+
+
+        scrollView=(NestedScrollView)rootView.findViewById(R.id.nvMain);
+
+        // Items from an earlier load are reused without a Firebase call.
+        if(appState.imageItems.size()!=0)
+        {
+            adapter = new CategoryAdapter(instance,appState.imageItems,appState);
+            itemsList.setAdapter(adapter);
+            progressDialog.dismiss();
+        }
+        else{
+            loadCategories();
+
+            // The dialog is closed after 5 s whether or not onDataChange has run; onDataChange
+            // never closes it.
+            new Handler().postDelayed(() -> progressDialog.dismiss(), 5000);
+        }
+
+        attachScrollListener();
+
+        reloadIfStale();
+        return rootView;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+    }
+
+    public void loadCategories(){
+        // Only imageItems is cleared; recentItems keeps everything added before and is appended to
+        // below.
+        appState.imageItems.clear();
+        categoryRef = FirebaseDatabase.a().b().a("Categories").a("Woman");
+
+        categoryRef.a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                Log.e("List size", " " + dataSnapshot.b());
+
+                // Every child needs artistName, imageUrl, category, tattooLink and downloads. A
+                // missing key makes toString throw.
+                for (DataSnapshot cat : dataSnapshot.e()) {
+                    Log.e("Categories", " " + cat.d() + " " + cat.a());
+                    Map<String, Object> map = (Map<String, Object>) cat.a();
+                    FavoriteTattoo favItems = new FavoriteTattoo();
+                    favItems.setName(map.get("artistName").toString());
+                    favItems.setUrl(map.get("imageUrl").toString());
+                    favItems.setCategory(map.get("category").toString());
+                    favItems.setLink(map.get("tattooLink").toString());
+                    favItems.setDownloads(map.get("downloads").toString());
+                    favItems.setFavorite("NO");
+                    appState.recentItems.add(favItems);
+                }
+                // Reversed so the last child in Firebase order is shown first.
+                Collections.reverse(appState.recentItems);
+
+                Log.e("list size", " " + appState.recentItems.size());
+
+                // The first batch is a fixed 20. Fewer than 20 entries in recentItems throws
+                // IndexOutOfBoundsException.
+                for (int k = 0; k < 20; k++) {
+                    appState.imageItems.add(appState.recentItems.get(k));
+                    loadedCount = k;
+                }
+                // specify an adapter
+
+                adapter = new CategoryAdapter(instance, appState.imageItems, appState);
+                itemsList.setAdapter(adapter);
+
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+            }
+        });
+    }
+
+    // Loads the banner ad once the interval since the last load has passed
+    public void reloadIfStale() {
+        // Minimum gap between banner loads: 10 s, compared as 10000 ms.
+        long seconds = 10 ;
+
+        if (System.currentTimeMillis() - lastLoadTime > (seconds * 1000)) {
+            loadBannerAd();
+        }
+    }
+
+    // Refreshes the adapter when the shared flag is set
+    @Override
+    public void x() {
+        super.x();
+        Log.e("resume", "called");
+
+        // Used as a one-shot: the adapter is refreshed once and the flag is cleared.
+        if(appState.isAdsEnabled)
+        {
+            adapter.refresh();
+            appState.isAdsEnabled=false;
+        }
+    }
+
+    @Override
+    public void z() {
+        // adView exists only after loadBannerAd has run.
+        if (adView != null) {
+            adView.b();
+        }
+
+        LocalBroadcastManager.getInstance(m()).unregisterReceiver(refreshReceiver);
+        super.z();
+    }
+}
