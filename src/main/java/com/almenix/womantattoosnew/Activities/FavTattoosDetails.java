@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 /**
- * Detail screen for one entry of app.tattoos, picked by the position extra in the launching
+ * Detail screen for one entry of app.favoriteItems, picked by the position extra in the launching
  * intent. From here the user can save, share, report, favorite, and page through neighbouring
  * entries.
  */
@@ -44,8 +44,8 @@ public class FavTattoosDetails extends BaseActivity {
     private PhotoView photoView;
     private TextView artistNameView, tattooLinkView;
     private String imageUrl, category, title, details, otherInfo;
-    private com.almenix.womantattoosnew.model.TattooModel tattooModel;
-    private com.almenix.womantattoosnew.database.DatabaseHelper dbHelper;
+    private com.almenix.womantattoosnew.model.Tattoo tattooModel;
+    private com.almenix.womantattoosnew.database.TattooDbHelper dbHelper;
     private BaseClass app;
     private Uri fileUri = null, downloadUrl = null;
 
@@ -142,19 +142,19 @@ public class FavTattoosDetails extends BaseActivity {
 
     private void initViews() {
 
-        dbHelper = new com.almenix.womantattoosnew.database.DatabaseHelper(this);
+        dbHelper = new com.almenix.womantattoosnew.database.TattooDbHelper(this);
         // The position arrives as a String and is parsed here; a missing or non-numeric value
-        // throws. It indexes app.tattoos, so that list must be the one the caller used.
-        position = Integer.valueOf(getIntent().getExtras().getString(com.almenix.womantattoosnew.Utils.Constants.KEY_POSITION));
+        // throws. It indexes app.favoriteItems, so that list must be the one the caller used.
+        position = Integer.valueOf(getIntent().getExtras().getString(com.almenix.womantattoosnew.Utils.AppConstants.positionExtra));
 
         app = (BaseClass) getApplicationContext();
 
         // Each toString call throws if that field is null.
-        title = app.tattoos.get(position).getTitle().toString();
-        category = app.tattoos.get(position).getCategory().toString();
-        imageUrl = app.tattoos.get(position).getImageUrl().toString();
-        details = app.tattoos.get(position).getDetails().toString();
-        otherInfo = app.tattoos.get(position).getOtherInfo().toString();
+        title = app.favoriteItems.get(position).getTitle().toString();
+        category = app.favoriteItems.get(position).getCategory().toString();
+        imageUrl = app.favoriteItems.get(position).getImageUrl().toString();
+        details = app.favoriteItems.get(position).getDetails().toString();
+        otherInfo = app.favoriteItems.get(position).getOtherInfo().toString();
 
         photoView = (PhotoView) findViewById(R.id.iv_photo);
         artistNameView = (TextView) findViewById(R.id.tvArtistName);
@@ -185,7 +185,7 @@ public class FavTattoosDetails extends BaseActivity {
             public void onClick(View view) {
 
                 Intent intent = new Intent(FavTattoosDetails.this, ViewFullPhoto.class);
-                intent.putExtra(com.almenix.womantattoosnew.Utils.Constants.KEY_IMAGE_URL, imageUrl);
+                intent.putExtra(com.almenix.womantattoosnew.Utils.AppConstants.imageUrlKey, imageUrl);
                 startActivity(intent);
             }
         });
@@ -243,7 +243,7 @@ public class FavTattoosDetails extends BaseActivity {
                 // Only category, title, details and image URL are stored; otherInfo is left out.
                 // Favorites are matched by imageUrl, both on removal and in the count check in
                 // onCreate.
-                tattooModel = new com.almenix.womantattoosnew.model.TattooModel();
+                tattooModel = new com.almenix.womantattoosnew.model.Tattoo();
                 tattooModel.setCategory(category);
                 tattooModel.setTitle(title);
                 tattooModel.setDetails(details);
@@ -281,15 +281,15 @@ public class FavTattoosDetails extends BaseActivity {
                 // and the favorite buttons keep the entry opened at start, so download, share and
                 // favorite still act on that entry.
                 position = position + 1;
-                if (isValidPosition(app.tattoos, position)) {
+                if (isValidPosition(app.favoriteItems, position)) {
 
                     c_2.a(FavTattoosDetails.this)
-                            .a(app.tattoos.get(position).getImageUrl())
+                            .a(app.favoriteItems.get(position).getImageUrl())
                             .a(photoView);
 
                     photoView.setOnPhotoTapListener(new PhotoTapListener());
-                    artistNameView.setText(app.tattoos.get(position).getTitle());
-                    tattooLinkView.setText(app.tattoos.get(position).getDetails());
+                    artistNameView.setText(app.favoriteItems.get(position).getTitle());
+                    tattooLinkView.setText(app.favoriteItems.get(position).getDetails());
 
                 } else {
 
@@ -320,7 +320,7 @@ public class FavTattoosDetails extends BaseActivity {
             public void onClick(View v) {
 
                 Intent intent = new Intent(FavTattoosDetails.this, ViewFullPhoto.class);
-                intent.putExtra(com.almenix.womantattoosnew.Utils.Constants.KEY_IMAGE_URL, imageUrl);
+                intent.putExtra(com.almenix.womantattoosnew.Utils.AppConstants.imageUrlKey, imageUrl);
                 startActivity(intent);
             }
         });
@@ -334,9 +334,9 @@ public class FavTattoosDetails extends BaseActivity {
 
                 // Category and body placement come from the entry now shown, but details is still
                 // the one loaded at start.
-                String text = "Category: " + app.tattoos.get(position).getCategory() + "\n\n";
+                String text = "Category: " + app.favoriteItems.get(position).getCategory() + "\n\n";
                 text = text + "Details: " + details + "\n\n";
-                text = text + "Body Placement: " + app.tattoos.get(position).getBodyPlacement() + "\n\n";
+                text = text + "Body Placement: " + app.favoriteItems.get(position).getBodyPlacement() + "\n\n";
 
                 intent.putExtra(Intent.EXTRA_TEXT, text);
                 startActivity(Intent.createChooser(intent, "Send Email By"));
@@ -350,15 +350,15 @@ public class FavTattoosDetails extends BaseActivity {
                 // Same as the forward button, stepping back and undoing the step below index 0.
                 position = position - 1;
 
-                if (isValidPosition(app.tattoos, position)) {
+                if (isValidPosition(app.favoriteItems, position)) {
 
                     c_2.a(FavTattoosDetails.this)
-                            .a(app.tattoos.get(position).getImageUrl())
+                            .a(app.favoriteItems.get(position).getImageUrl())
                             .a(photoView);
 
                     photoView.setOnPhotoTapListener(new PhotoTapListener());
-                    artistNameView.setText(app.tattoos.get(position).getTitle());
-                    tattooLinkView.setText(app.tattoos.get(position).getDetails());
+                    artistNameView.setText(app.favoriteItems.get(position).getTitle());
+                    tattooLinkView.setText(app.favoriteItems.get(position).getDetails());
 
                 } else {
 

@@ -30,7 +30,7 @@ import com.almenix.womantattoosnew.BaseClasses.BaseActivity;
 import com.almenix.womantattoosnew.BaseClasses.BaseFragment;
 import com.almenix.womantattoosnew.R;
 import com.almenix.womantattoosnew.Utils.PreferenceHelper;
-import com.almenix.womantattoosnew.fragments.HomeFragment;
+import com.almenix.womantattoosnew.fragments.CategoryItemsFragment;
 
 /**
  * Main screen that hosts fragments in R.id.main_container behind a navigation drawer. It shows the
@@ -88,7 +88,7 @@ public class MainDrawerActivity extends BaseActivity
             Toast.makeText(this, R.string.favorites, Toast.LENGTH_SHORT).show();
 
             fragment = com.almenix.womantattoosnew.fragments.FavoritesFragment.newInstance();
-            tag = com.almenix.womantattoosnew.Utils.Constants.TAG_FAVORITES;
+            tag = com.almenix.womantattoosnew.Utils.AppConstants.favListTag;
             replaceFragment(R.id.main_container, fragment, tag);
 
         } else if (id == R.id.nav_about_us) {
@@ -107,8 +107,8 @@ public class MainDrawerActivity extends BaseActivity
 
 
             Toast.makeText(this, R.string.about_us, Toast.LENGTH_SHORT).show();
-            fragment = com.almenix.womantattoosnew.fragments.AboutUsFragment.newInstance();
-            tag = com.almenix.womantattoosnew.Utils.Constants.TAG_ABOUT_US;
+            fragment = com.almenix.womantattoosnew.fragments.AboutFragment.newInstance();
+            tag = com.almenix.womantattoosnew.Utils.AppConstants.aboutUsTag;
             replaceFragment(R.id.main_container, fragment, tag);
 
         } else if (id == R.id.nav_more_apps) {
@@ -124,8 +124,8 @@ public class MainDrawerActivity extends BaseActivity
 
     public void showHomeFragment() {
 
-        BaseFragment mFrag = HomeFragment.newInstance();
-        replaceFragment(R.id.main_container, mFrag, com.almenix.womantattoosnew.Utils.Constants.TAG_HOME);
+        BaseFragment mFrag = CategoryItemsFragment.newInstance();
+        replaceFragment(R.id.main_container, mFrag, com.almenix.womantattoosnew.Utils.AppConstants.categoryItemsTag);
     }
 
     public void shareApp() {
@@ -144,7 +144,7 @@ public class MainDrawerActivity extends BaseActivity
     /**
      * An open drawer is closed first. When f().d() is 1, a dialog asks before the activity
      * finishes; in any other case the default back handling runs. Both exit paths store
-     * KEY_BACK_PRESSED as true.
+     * loadMsgKey as true.
      */
     @Override
     public void onBackPressed() {
@@ -167,7 +167,7 @@ public class MainDrawerActivity extends BaseActivity
                     finish();
 
                     // Still runs after finish(), which only schedules the activity's end.
-                    preferences.putBoolean2(com.almenix.womantattoosnew.Utils.Constants.KEY_BACK_PRESSED, true);
+                    preferences.putBoolean(com.almenix.womantattoosnew.Utils.AppConstants.loadMsgKey, true);
                 }
             });
 
@@ -183,7 +183,7 @@ public class MainDrawerActivity extends BaseActivity
             dialog.show();
         } else {
             super.onBackPressed();
-            preferences.putBoolean2(com.almenix.womantattoosnew.Utils.Constants.KEY_BACK_PRESSED, true);
+            preferences.putBoolean(com.almenix.womantattoosnew.Utils.AppConstants.loadMsgKey, true);
         }
     }
 

@@ -24,8 +24,8 @@ import com.almenix.womantattoosnew.BaseClasses.BaseClass;
 import com.almenix.womantattoosnew.R;
 import com.almenix.womantattoosnew.Utils.AppConstants;
 import com.almenix.womantattoosnew.database.TattooDbHelper;
-import com.almenix.womantattoosnew.models.FavoriteTattoo;
-import com.almenix.womantattoosnew.models.Tattoo;
+import com.almenix.womantattoosnew.model.FavoriteTattoo;
+import com.almenix.womantattoosnew.model.Tattoo;
 import com.github.chrisbanes.photoview.OnPhotoTapListener;
 import com.github.chrisbanes.photoview.PhotoView;
 

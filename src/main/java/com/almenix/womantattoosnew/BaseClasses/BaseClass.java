@@ -16,6 +16,7 @@ public class BaseClass extends Application {
 
     public Boolean isAdsEnabled = false;
     public Boolean isPremium = false;
+    public boolean favoritesChanged = false;
     public boolean isFirstLaunch = true;
     public ArrayList<Object> objects;
     public  ArrayList<Object> tags;

@@ -13,6 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.m.c_2;
 import com.facebook.imagepipeline.m.d;
 import com.almenix.womantattoosnew.BaseClasses.BaseClass;
+import com.almenix.womantattoosnew.BaseClasses.BaseFragment;
 import com.almenix.womantattoosnew.R;
 import com.almenix.womantattoosnew.model.FavoriteTattoo;
 import com.almenix.womantattoosnew.database.TattooDbHelper;
@@ -32,11 +33,11 @@ public class CategoryAdapter extends RecyclerView.a_2<CategoryAdapter.CategoryVi
     TattooDbHelper dbHelper;
     BaseClass app;
     private ArrayList<FavoriteTattoo> items;
-    private CategoryItemsFragment host;
+    private BaseFragment host;
     private ViewerSettings viewerSettings;
     private ImageOverlayView overlayView;
 
-    public CategoryAdapter(CategoryItemsFragment host, ArrayList<FavoriteTattoo> dataList, BaseClass app)
+    public CategoryAdapter(BaseFragment host, ArrayList<FavoriteTattoo> dataList, BaseClass app)
     {
         // The list is kept by reference, not copied, so the caller's later changes show here.
         this.items = dataList;

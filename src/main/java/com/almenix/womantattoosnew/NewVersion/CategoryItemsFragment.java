@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -26,7 +27,7 @@ import com.almenix.womantattoosnew.BaseClasses.BaseFragment;
 import com.almenix.womantattoosnew.R;
 import com.almenix.womantattoosnew.Utils.AppConstants;
 import com.almenix.womantattoosnew.Utils.PreferenceHelper;
-import com.almenix.womantattoosnew.models.FavoriteTattoo;
+import com.almenix.womantattoosnew.model.FavoriteTattoo;
 import com.google.firebase.database.d;
 import com.google.firebase.database.e;
 import com.google.firebase.database.i;
@@ -95,7 +96,7 @@ public class CategoryItemsFragment extends BaseFragment {
         progressDialog = new ProgressDialog(m());
         progressDialog.setTitle(R.string.loading);
         progressDialog.show();
-        android.support.v4.a.c_2.a(m()).a(refreshReceiver, new IntentFilter(AppConstants.favTattooDeletedAction));
+        LocalBroadcastManager.getInstance(m()).registerReceiver(refreshReceiver, new IntentFilter(AppConstants.favTattooDeletedAction));
         prefs = new PreferenceHelper(m());
         loadingIndicator = (AVLoadingIndicatorView) rootView.findViewById(R.id.avInd);
         loadingContainer = (LinearLayout) rootView.findViewById(R.id.llIndicator);
@@ -193,7 +194,7 @@ public class CategoryItemsFragment extends BaseFragment {
         }
         // This must match the registration in a. Otherwise the receiver keeps referring to this
         // fragment after it is gone.
-        android.support.v4.a.c_2.a(m()).a(refreshReceiver);
+        LocalBroadcastManager.getInstance(m()).unregisterReceiver(refreshReceiver);
         super.z();
 
     }

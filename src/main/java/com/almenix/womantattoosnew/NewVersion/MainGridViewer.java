@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.Toolbar;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -81,7 +82,7 @@ public class MainGridViewer extends BaseActivity implements l
                     MainGridViewer.this.finish();
                     // loadMsgKey is set to true on both the confirmed exit and the normal back
                     // path.
-                    prefs.putBoolean2(AppConstants.loadMsgKey, true);
+                    prefs.putBoolean(AppConstants.loadMsgKey, true);
 
                 }
             });
@@ -96,7 +97,7 @@ public class MainGridViewer extends BaseActivity implements l
 
 		} else {
 			super.onBackPressed();
-			prefs.putBoolean2(AppConstants.loadMsgKey, true);
+			prefs.putBoolean(AppConstants.loadMsgKey, true);
 		}
 
 	}
@@ -126,10 +127,10 @@ public class MainGridViewer extends BaseActivity implements l
         boolean hasReadPermission = (android.support.v4.a.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
 
         if (!hasWritePermission) {
-            android.support.v4.app.a_2.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 112);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 112);
         }
         if (!hasReadPermission) {
-            android.support.v4.app.a_2.a(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 113);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 113);
         }
 
         // The flag lives on the Application, so it is true only for the first MainGridViewer

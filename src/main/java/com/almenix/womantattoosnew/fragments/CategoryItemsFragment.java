@@ -20,23 +20,20 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.facebook.ads.Ad;
-import com.facebook.ads.AdError;
-import com.facebook.ads.AdListener;
-import com.facebook.ads.AdSize;
-import com.facebook.ads.AdView;
+import com.facebook.ads.f;
+import com.facebook.ads.g;
 import com.almenix.womantattoosnew.R;
 import com.almenix.womantattoosnew.BaseClasses.BaseClass;
 import com.almenix.womantattoosnew.BaseClasses.BaseFragment;
 import com.almenix.womantattoosnew.Utils.AppConstants;
 import com.almenix.womantattoosnew.Utils.PreferenceHelper;
-import com.almenix.womantattoosnew.adapters.CategoryAdapter;
+import com.almenix.womantattoosnew.NewVersion.CategoryAdapter;
 import com.almenix.womantattoosnew.model.FavoriteTattoo;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.a_2;
+import com.google.firebase.database.b_2;
+import com.google.firebase.database.d;
+import com.google.firebase.database.e;
+import com.google.firebase.database.i;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.Collections;
@@ -54,7 +51,7 @@ public class CategoryItemsFragment extends BaseFragment {
      */
     public static CategoryItemsFragment instance;
 
-    private AdView adView;
+    private g adView;
     private double scrollOffset = 0;
 
     private TextView loadMsgView;
@@ -67,7 +64,7 @@ public class CategoryItemsFragment extends BaseFragment {
     private int loadedCount = 0;
     private PreferenceHelper prefs;
     private ProgressDialog progressDialog;
-    private DatabaseReference categoryRef;
+    private d categoryRef;
     private RecyclerView itemsList;
     private View rootView;
     private BaseClass appState;
@@ -82,26 +79,26 @@ public class CategoryItemsFragment extends BaseFragment {
 
     private void loadBannerAd() {
 
-        adView = new AdView(m(), "YOUR_PLACEMENT_ID", AdSize.c);
+        adView = new g(m(), "YOUR_PLACEMENT_ID", f.c);
         bannerContainer.addView(adView);
-        adView.setAdListener((new AdListener() {
+        adView.setAdListener((new com.facebook.ads.d() {
             @Override
-            public void a(Ad ad) {
+            public void a(com.facebook.ads.a_2 ad) {
 
             }
 
             @Override
-            public void onError(Ad ad, AdError adError) {
+            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 adError) {
                 Log.e("BannerAds Error", adError.b());
             }
 
             @Override
-            public void b(Ad ad) {
+            public void b(com.facebook.ads.a_2 ad) {
 
             }
 
             @Override
-            public void c(Ad ad) {
+            public void c(com.facebook.ads.a_2 ad) {
 
             }
         }));
@@ -118,7 +115,7 @@ public class CategoryItemsFragment extends BaseFragment {
 
             // Triggered by favTattooDeletedAction so the grid redraws after a favorite is removed
             // elsewhere.
-            adapter.refresh();
+            adapter.f();
         }
     };
     private void attachScrollListener() {
@@ -198,7 +195,7 @@ public class CategoryItemsFragment extends BaseFragment {
                 } else {
                     Log.e("list size MF", " " + appState.recentItems.size());
                     for (int k = 0; k < item_size_mod; k++)
-                        appState.imageItems.add(appState.recentItems.get(k));
+                        appState.imageItems.add(appState.recentItems.get(loadedCount++));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -213,7 +210,7 @@ public class CategoryItemsFragment extends BaseFragment {
 
                 // Runs on the main thread, so the adapter and the views are only touched here, not
                 // in doInBackground.
-                adapter.refresh();
+                adapter.f();
 
 
                 Log.e("final list", " size " + loadedCount);
@@ -305,16 +302,16 @@ public class CategoryItemsFragment extends BaseFragment {
         // Only imageItems is cleared; recentItems keeps everything added before and is appended to
         // below.
         appState.imageItems.clear();
-        categoryRef = FirebaseDatabase.a().b().a("Categories").a("Woman");
+        categoryRef = e.a().b().a("Categories").a("Woman");
 
-        categoryRef.a(new ValueEventListener() {
+        categoryRef.a(new i() {
             @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
+            public void a(a_2 dataSnapshot) {
                 Log.e("List size", " " + dataSnapshot.b());
 
                 // Every child needs artistName, imageUrl, category, tattooLink and downloads. A
                 // missing key makes toString throw.
-                for (DataSnapshot cat : dataSnapshot.e()) {
+                for (a_2 cat : dataSnapshot.e()) {
                     Log.e("Categories", " " + cat.d() + " " + cat.a());
                     Map<String, Object> map = (Map<String, Object>) cat.a();
                     FavoriteTattoo favItems = new FavoriteTattoo();
@@ -331,11 +328,10 @@ public class CategoryItemsFragment extends BaseFragment {
 
                 Log.e("list size", " " + appState.recentItems.size());
 
-                // The first batch is a fixed 20. Fewer than 20 entries in recentItems throws
-                // IndexOutOfBoundsException.
-                for (int k = 0; k < 20; k++) {
+                // The first batch is at most 20, and loadedCount counts the items copied.
+                for (int k = 0; k < 20 && k < appState.recentItems.size(); k++) {
                     appState.imageItems.add(appState.recentItems.get(k));
-                    loadedCount = k;
+                    loadedCount = k + 1;
                 }
                 // specify an adapter
 
@@ -345,7 +341,7 @@ public class CategoryItemsFragment extends BaseFragment {
             }
 
             @Override
-            public void onCancelled(DatabaseError databaseError) {
+            public void a(b_2 databaseError) {
 
             }
         });
@@ -370,7 +366,7 @@ public class CategoryItemsFragment extends BaseFragment {
         // Used as a one-shot: the adapter is refreshed once and the flag is cleared.
         if(appState.isAdsEnabled)
         {
-            adapter.refresh();
+            adapter.f();
             appState.isAdsEnabled=false;
         }
     }

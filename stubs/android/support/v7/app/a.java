@@ -1,0 +1,20 @@
+package android.support.v7.app;
+
+import android.app.ActionBar;
+import android.app.Activity;
+
+/** Stand-in for the support library's ActionBar: sets the title of the activity's action bar. */
+public class a {
+    private final Activity activity;
+
+    a(Activity activity) {
+        this.activity = activity;
+    }
+
+    /** Sets the title. */
+    public void a(CharSequence title) {
+        ActionBar bar = activity.getActionBar();
+        if (bar != null) bar.setTitle(title);
+        else activity.setTitle(title);
+    }
+}

@@ -1,0 +1,5 @@
+package com.google.firebase.auth;
+
+/** Plain stand-in for an AuthResult. */
+public class b_2 {
+}

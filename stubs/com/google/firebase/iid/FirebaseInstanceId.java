@@ -1,0 +1,19 @@
+package com.google.firebase.iid;
+
+import java.util.UUID;
+
+/** Stand-in for FirebaseInstanceId: the token is made on this device, once a process. */
+public class FirebaseInstanceId {
+    private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
+    private final String token = UUID.randomUUID().toString();
+
+    /** getInstance. */
+    public static FirebaseInstanceId a() {
+        return INSTANCE;
+    }
+
+    /** getToken. */
+    public String c() {
+        return token;
+    }
+}

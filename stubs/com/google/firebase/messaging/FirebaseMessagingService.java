@@ -1,0 +1,30 @@
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+/**
+ * Stand-in for Firebase's messaging service: an intent started on the service is a delivered
+ * message, its extras "from", "title" and "body" the message's sender and notification.
+ */
+public class FirebaseMessagingService extends Service {
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null) {
+            a(new a_2(intent.getStringExtra("from"), intent.getStringExtra("title"), intent.getStringExtra("body")));
+        }
+        stopSelf(startId);
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    /** onMessageReceived. */
+    public void a(a_2 message) {
+    }
+}
