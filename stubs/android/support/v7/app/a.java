@@ -1,9 +1,8 @@
 package android.support.v7.app;
 
-import android.app.ActionBar;
 import android.app.Activity;
 
-/** Stand-in for the support library's ActionBar: sets the title of the activity's action bar. */
+/** Stand-in for the support library's ActionBar: sets the title of the activity's action bar (its toolbar). */
 public class a {
     private final Activity activity;
 
@@ -13,8 +12,6 @@ public class a {
 
     /** Sets the title. */
     public void a(CharSequence title) {
-        ActionBar bar = activity.getActionBar();
-        if (bar != null) bar.setTitle(title);
-        else activity.setTitle(title);
+        activity.getActionBar().setTitle(title);
     }
 }
