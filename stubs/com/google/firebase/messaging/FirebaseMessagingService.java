@@ -6,7 +6,8 @@ import android.os.IBinder;
 
 /**
  * Stand-in for Firebase's messaging service: an intent started on the service is a delivered
- * message, its extras "from", "title" and "body" the message's sender and notification.
+ * message, its extras "from", "title" and "body" the message's sender and notification (none
+ * when neither title nor body is given).
  */
 public class FirebaseMessagingService extends Service {
 

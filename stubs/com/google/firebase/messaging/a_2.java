@@ -7,7 +7,7 @@ public class a_2 {
 
     a_2(String from, String title, String body) {
         this.from = from;
-        this.notification = new a(title, body);
+        this.notification = title == null && body == null ? null : new a(title, body);
     }
 
     /** getFrom. */
@@ -15,7 +15,7 @@ public class a_2 {
         return from;
     }
 
-    /** getNotification. */
+    /** getNotification: null for a data message, one with neither title nor body. */
     public a b() {
         return notification;
     }

@@ -3,6 +3,8 @@ package com.almenix.womantattoosnew;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -83,6 +86,14 @@ public final class TestSupport {
         file.deleteOnExit();
         Files.write(file.toPath(), new JSONObject().put("Categories", new JSONObject().put("Woman", woman)).toString().getBytes("UTF-8"));
         System.setProperty("firebase.database.file", file.getPath());
+    }
+
+    /** Answers the activity's pending permission request as the system does. */
+    public static void answer(Activity activity, int requestCode, String permission, int result) {
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{permission})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{result});
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchRequestPermissionsResult",
+                ReflectionHelpers.ClassParameter.from(int.class, requestCode), ReflectionHelpers.ClassParameter.from(Intent.class, answer));
     }
 
     /** Runs the main looper while background work (image loads, tasks) goes on, for about millis. */

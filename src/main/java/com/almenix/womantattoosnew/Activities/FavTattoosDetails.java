@@ -89,7 +89,7 @@ public class FavTattoosDetails extends BaseActivity {
     /**
      * Writes the bitmap as JPEG at quality 90 under TattoosDesignAndIdeas at the external storage
      * root. It needs the storage permission requested in MainDrawerActivity. On an exception the
-     * error is only logged.
+     * error is logged, the progress dialog closed and a failure toast shown.
      */
     private void saveBitmap(Bitmap bitmap, String name) {
 
@@ -110,8 +110,7 @@ public class FavTattoosDetails extends BaseActivity {
         // one.
         if (myImageFile.exists()) myImageFile.delete();
 
-        try {
-            FileOutputStream out = new FileOutputStream(myImageFile);
+        try (FileOutputStream out = new FileOutputStream(myImageFile)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
             out.close();
@@ -123,6 +122,8 @@ public class FavTattoosDetails extends BaseActivity {
         } catch (Exception e) {
             Log.e("Exce", "" + e);
             e.printStackTrace();
+            progressDialog.dismiss();
+            Toast.makeText(this, R.string.download_failed, Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -277,9 +278,8 @@ public class FavTattoosDetails extends BaseActivity {
             public void onClick(View view) {
 
                 // Steps forward, and steps back again if out of range, so position always stays a
-                // valid index. Only the photo and the two texts change. imageUrl, title, details
-                // and the favorite buttons keep the entry opened at start, so download, share and
-                // favorite still act on that entry.
+                // valid index. imageUrl, title, category, details and the favorite buttons follow
+                // the shown entry, so download, share and favorite act on it.
                 position = position + 1;
                 if (isValidPosition(app.favoriteItems, position)) {
 
@@ -290,6 +290,12 @@ public class FavTattoosDetails extends BaseActivity {
                     photoView.setOnPhotoTapListener(new PhotoTapListener());
                     artistNameView.setText(app.favoriteItems.get(position).getTitle());
                     tattooLinkView.setText(app.favoriteItems.get(position).getDetails());
+                    title = app.favoriteItems.get(position).getTitle();
+                    category = app.favoriteItems.get(position).getCategory();
+                    imageUrl = app.favoriteItems.get(position).getImageUrl();
+                    details = app.favoriteItems.get(position).getDetails();
+                    favButton.setVisibility(dbHelper.countByUrl(imageUrl) == 0 ? View.VISIBLE : View.GONE);
+                    favSelectedButton.setVisibility(dbHelper.countByUrl(imageUrl) == 0 ? View.GONE : View.VISIBLE);
 
                 } else {
 
@@ -332,8 +338,7 @@ public class FavTattoosDetails extends BaseActivity {
                 Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:feedback@contact.example"));
                 intent.putExtra(Intent.EXTRA_SUBJECT, "Report Tattoo");
 
-                // Category and body placement come from the entry now shown, but details is still
-                // the one loaded at start.
+                // Category, details and body placement come from the entry now shown.
                 String text = "Category: " + app.favoriteItems.get(position).getCategory() + "\n\n";
                 text = text + "Details: " + details + "\n\n";
                 text = text + "Body Placement: " + app.favoriteItems.get(position).getBodyPlacement() + "\n\n";
@@ -359,6 +364,12 @@ public class FavTattoosDetails extends BaseActivity {
                     photoView.setOnPhotoTapListener(new PhotoTapListener());
                     artistNameView.setText(app.favoriteItems.get(position).getTitle());
                     tattooLinkView.setText(app.favoriteItems.get(position).getDetails());
+                    title = app.favoriteItems.get(position).getTitle();
+                    category = app.favoriteItems.get(position).getCategory();
+                    imageUrl = app.favoriteItems.get(position).getImageUrl();
+                    details = app.favoriteItems.get(position).getDetails();
+                    favButton.setVisibility(dbHelper.countByUrl(imageUrl) == 0 ? View.VISIBLE : View.GONE);
+                    favSelectedButton.setVisibility(dbHelper.countByUrl(imageUrl) == 0 ? View.GONE : View.VISIBLE);
 
                 } else {
 

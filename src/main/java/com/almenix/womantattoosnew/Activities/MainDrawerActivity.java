@@ -135,7 +135,7 @@ public class MainDrawerActivity extends BaseActivity
 
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
-        sendIntent.putExtra(Intent.EXTRA_TEXT, "2131689523" + appPackageName);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_share) + appPackageName);
 
         sendIntent.setType("text/plain");
         startActivity(sendIntent);
@@ -227,12 +227,12 @@ public class MainDrawerActivity extends BaseActivity
                 Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
 
         // Write and read are asked for separately, with codes 112 and 113, and matched in
-        // onRequestPermissionsResult.
+        // onRequestPermissionsResult. Read is asked for once write is answered.
         if (!hasPermission)
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 112);
 
-        if (!hasPermission1)
+        else if (!hasPermission1)
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 113);
 
@@ -268,7 +268,9 @@ public class MainDrawerActivity extends BaseActivity
             case 112:
                 if (!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED))
                     Toast.makeText(this, R.string.request_write_storage, Toast.LENGTH_LONG).show();
-
+                if (android.support.v4.a.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+                    ActivityCompat.requestPermissions(this,
+                            new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 113);
                 break;
             case 113:
                 if (!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED))

@@ -58,8 +58,8 @@ public class SplashActivity extends BaseActivity {
         }
     }
     /**
-     * Success leads to MainGridViewer. A sign-in failure is only logged, so the splash screen
-     * stays up.
+     * Success leads to MainGridViewer. A sign-in or read failure is logged and closes the loading
+     * dialog, and the no-internet dialog offers to try again.
      */
     private void signInAnonymously() {
 
@@ -72,16 +72,17 @@ public class SplashActivity extends BaseActivity {
                 categoriesRef.a(new i() {
                     @Override
                     public void a(com.google.firebase.database.a_2 snapshot) {
+                        progressDialog.dismiss();
                         Intent categoriesIntent = new Intent(SplashActivity.this, MainGridViewer.class);
                         startActivity(categoriesIntent);
                         SplashActivity.this.finish();
                     }
 
-                    // This callback restarts the whole sign-in, which registers a new listener
-                    // each time.
+                    // The user starts the next sign-in from the no-internet dialog.
                     @Override
                     public void a(com.google.firebase.database.b_2 error) {
-                        signInAnonymously();
+                        progressDialog.dismiss();
+                        showNoInternetDialog();
                     }
                 });
             }
@@ -89,6 +90,8 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void a(Exception exception) {
                 Log.e("Splash#MainActivity", "signInAnonymously:FAILURE", exception);
+                progressDialog.dismiss();
+                showNoInternetDialog();
             }
         });
     }
@@ -117,9 +120,9 @@ public class SplashActivity extends BaseActivity {
         ConnectivityManager cmg = (ConnectivityManager) this
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         // Only the mobile and wifi network types are checked. Being connected on either one is
-        // enough to sign in.
-        if (!(cmg.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED
-                || cmg.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED)) {
+        // enough to sign in. A device without one of them has no network info for it.
+        if (!((cmg.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && cmg.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED)
+                || (cmg.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && cmg.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED))) {
 
             showNoInternetDialog();
         }else {
@@ -145,18 +148,19 @@ public class SplashActivity extends BaseActivity {
                 internetDialog.dismiss();
 
                 // The loading dialog is shown before the check. If the device is still offline, it
-                // stays up behind the next no-internet dialog.
+                // is closed before the next no-internet dialog.
                 progressDialog.setMessage(getResources().getString(R.string.loading));
                 progressDialog.show();
 
                 ConnectivityManager cmg = (ConnectivityManager) SplashActivity.this
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
-                if ((cmg.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED
-                        || cmg.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED)) {
+                if (((cmg.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && cmg.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED)
+                        || (cmg.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && cmg.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED))) {
                     signInAnonymously();                }
                 else {
                     // Still offline, so the dialog is offered again. Retries repeat until a
                     // connection appears.
+                    progressDialog.dismiss();
                     showNoInternetDialog();
                 }
 

@@ -84,8 +84,7 @@ public class TattoosDetails extends BaseActivity {
         if (file1.exists()) {
             file1.delete();
         }
-        try {
-            FileOutputStream outputStream = new FileOutputStream(file1);
+        try (FileOutputStream outputStream = new FileOutputStream(file1)) {
             // JPEG at quality 90 on the 0 to 100 scale.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
             outputStream.flush();
@@ -95,6 +94,8 @@ public class TattoosDetails extends BaseActivity {
         } catch (Exception e) {
             Log.e("Exce",""+e);
             e.printStackTrace();
+            progressDialog.dismiss();
+            Toast.makeText(TattoosDetails.this, R.string.download_failed, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -113,8 +114,8 @@ public class TattoosDetails extends BaseActivity {
     }
 
     /**
-     * category, artistName, details, imageUrl and tattooTag hold the entry at the starting index.
-     * They are not refreshed when Next or Previous changes currentIndex.
+     * category, artistName, details, imageUrl and tattooTag hold the entry at currentIndex. Next
+     * and Previous refresh them when they change currentIndex.
      */
     private void initViews() {
         favoritesDatabase = new TattooDbHelper(this);
@@ -160,8 +161,7 @@ public class TattoosDetails extends BaseActivity {
     private void setListeners() {
 
 
-        // Uses the image URL of the current list entry. postButton opens the starting image
-        // instead.
+        // Uses the image URL of the current list entry, as postButton does.
         viewPhotoButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -213,7 +213,7 @@ public class TattoosDetails extends BaseActivity {
                                 @Override
                                 public void a(Bitmap resource, com.a.a.g.b.b_2<? super Bitmap> transition) {
                                     // The progress dialog appears only once the bitmap has
-                                    // arrived. saveBitmap dismisses it after a successful write.
+                                    // arrived. saveBitmap dismisses it after the write.
                                     showProgressDialog(getString(R.string.progress_downloading));
                                     saveBitmap(resource, imageName);
                                 }
@@ -229,8 +229,7 @@ public class TattoosDetails extends BaseActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    // The stored row is built from the starting item's fields with status "0",
-                    // even after navigating.
+                    // The stored row is built from the shown item's fields with status "0".
                     tattooItem = new Tattoo();
                     tattooItem.setCategory(category);
                     tattooItem.setArtistName(artistName);
@@ -268,9 +267,9 @@ public class TattoosDetails extends BaseActivity {
                 try {
 
 
-                    // Removes by image URL. The in-memory "YES" flag on the list entry is left
-                    // unchanged.
+                    // Removes by image URL and clears the in-memory "YES" flag on the list entry.
                     favoritesDatabase.removeFavorite(app.imageItems.get(currentIndex).getImageUrl());
+                    app.imageItems.get(currentIndex).setFavorite("NO");
                     Log.e("One item", "Removed from DB");
                     favButton.setVisibility(View.VISIBLE);
                     favSelectedButton.setVisibility(View.GONE);
@@ -296,6 +295,11 @@ public class TattoosDetails extends BaseActivity {
                                 .a(photoView);
 
                         photoView.setOnPhotoTapListener(new TattoosDetails.PhotoTapListener());
+                        artistName = app.imageItems.get(currentIndex).getArtistName();
+                        category = app.imageItems.get(currentIndex).getCategory();
+                        imageUrl = app.imageItems.get(currentIndex).getImageUrl();
+                        details = app.imageItems.get(currentIndex).getDetails();
+                        tattooTag = app.imageItems.get(currentIndex).getTag();
                         artistNameView.setText(app.imageItems.get(currentIndex).getArtistName());
                         tattooLinkView.setText(app.imageItems.get(currentIndex).getDetails());
                         Log.e("test fav", " " + app.imageItems.get(currentIndex).getFavorite());
@@ -327,7 +331,7 @@ public class TattoosDetails extends BaseActivity {
 
             }
         });
-        // This button shares the starting item's details and URL as plain text.
+        // This button shares the shown item's details and URL as plain text.
         addFavoriteButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -398,6 +402,11 @@ public class TattoosDetails extends BaseActivity {
                                 .a(photoView);
 
                         photoView.setOnPhotoTapListener(new TattoosDetails.PhotoTapListener());
+                        artistName = app.imageItems.get(currentIndex).getArtistName();
+                        category = app.imageItems.get(currentIndex).getCategory();
+                        imageUrl = app.imageItems.get(currentIndex).getImageUrl();
+                        details = app.imageItems.get(currentIndex).getDetails();
+                        tattooTag = app.imageItems.get(currentIndex).getTag();
                         artistNameView.setText(app.imageItems.get(currentIndex).getArtistName());
                         tattooLinkView.setText(app.imageItems.get(currentIndex).getDetails());
                         if (!app.imageItems.get(currentIndex).getFavorite().toString().equalsIgnoreCase("YES")) {

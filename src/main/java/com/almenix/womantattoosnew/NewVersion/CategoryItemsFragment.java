@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.ads.f;
 import com.facebook.ads.g;
@@ -74,15 +75,15 @@ public class CategoryItemsFragment extends BaseFragment {
 
             String message = intent.getStringExtra("message");
             Log.d("receiver", "Got message: " + message);
-            adapter.f();
+            // There is no grid before the data has arrived.
+            if (adapter != null) adapter.f();
         }
     };
 
 
 
     /**
-     * Also keeps the new fragment in the static instance, which is what the adapters below
-     * receive. Calling this again replaces it.
+     * Also keeps the new fragment in the static instance. Calling this again replaces it.
      */
     public static CategoryItemsFragment getInstance() {
         instance = new CategoryItemsFragment();
@@ -119,16 +120,17 @@ public class CategoryItemsFragment extends BaseFragment {
 
         scrollView = (NestedScrollView) rootView.findViewById(R.id.nvMain);
         // Items already on the application object are reused, so coming back to this screen does
-        // not fetch again.
+        // not fetch again, and paging goes on after them.
         if (app.imageItems.size() != 0){
 
-            adapter = new CategoryAdapter(instance, app.imageItems,  app);
+            loadedIndex = app.imageItems.size();
+            adapter = new CategoryAdapter(this, app.imageItems,  app);
             itemsList.setAdapter(adapter);
             progressDialog.dismiss();
         } else {
             loadCategories();
-            // The dialog closes after 5 seconds whatever the fetch does, because the error
-            // callback below does nothing.
+            // The dialog closes after 5 seconds whatever the fetch does; the error callback below
+            // only shows a message.
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
@@ -152,6 +154,7 @@ public class CategoryItemsFragment extends BaseFragment {
 
         long curTime = System.currentTimeMillis();
         if (curTime - lastAdTime > 10000) {
+            lastAdTime = curTime;
             loadBannerAd();
 
         }
@@ -206,9 +209,9 @@ public class CategoryItemsFragment extends BaseFragment {
     }
 
     /**
-     * Clears the shown list, then reads Categories/Woman. The children are reversed so the last
-     * ones come first, and at most 20 go into imageItems. For example, 45 children give 20 shown
-     * items and loadedIndex 20.
+     * Clears the shown list, then reads Categories/Woman into both lists afresh. The children are
+     * reversed so the last ones come first, and at most 20 go into imageItems. For example, 45
+     * children give 20 shown items and loadedIndex 20.
      */
     public void loadCategories() {
         app.imageItems.clear();
@@ -217,6 +220,8 @@ public class CategoryItemsFragment extends BaseFragment {
             @Override
             public void a(com.google.firebase.database.a_2 dataSnapshot) {
                 Log.e("List size", " " + dataSnapshot.b());
+                app.recentItems.clear();
+                app.imageItems.clear();
                 for (com.google.firebase.database.a_2 ds : dataSnapshot.e()) {
                     Log.e("Categories", " " + ds.d() + " " + ds.a());
                     // Each child must be a map holding all five keys. If one is missing,
@@ -240,13 +245,13 @@ public class CategoryItemsFragment extends BaseFragment {
                     loadedIndex = i + 1;
                 }
 
-                adapter = new CategoryAdapter(instance, app.imageItems, app);
+                adapter = new CategoryAdapter(CategoryItemsFragment.this, app.imageItems, app);
                 itemsList.setAdapter(adapter);
             }
 
             @Override
             public void a(com.google.firebase.database.b_2 databaseError) {
-
+                Toast.makeText(m(), R.string.load_error, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -285,7 +290,14 @@ public class CategoryItemsFragment extends BaseFragment {
                                 } catch (Exception ex) {
 
                                 } finally {
-                                    new LoadMoreTask().execute();
+                                    // Started on the main thread, where onPreExecute shows the
+                                    // dialog.
+                                    scrollView.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            new LoadMoreTask().execute();
+                                        }
+                                    });
                                 }
                             }
                         };
@@ -311,6 +323,7 @@ public class CategoryItemsFragment extends BaseFragment {
 
     public class LoadMoreTask extends AsyncTask<Void, Void, Void> {
 
+        // Runs from onPostExecute on the main thread, because imageItems is the adapter's list.
         protected Void loadMoreItems(Void... params) {
             try {
                 // Number of fetched items not yet shown. Above 20, the next 20 are copied;
@@ -344,8 +357,8 @@ public class CategoryItemsFragment extends BaseFragment {
             super.onPostExecute(result);
             try {
 
-                // Runs on the UI thread after the background copy, so the adapter refreshes once
-                // imageItems has grown.
+                // Runs on the UI thread after the copy, so the adapter refreshes once imageItems
+                // has grown.
                 adapter.f();
                 Log.e("final list", " size " + loadedIndex);
                 progressDialog.dismiss();
@@ -368,12 +381,13 @@ public class CategoryItemsFragment extends BaseFragment {
 
         @Override
         protected Void doInBackground(Void... params) {
-            return loadMoreItems(params);
+            return null;
 
         }
 
         @Override
         protected void onPostExecute(Void result) {
+            loadMoreItems();
             showLoadedItems(result);
         }
     }

@@ -122,14 +122,14 @@ public class MainGridViewer extends BaseActivity implements l
         g().a(spannableTitle);
 	    loadCategoryFragment();
         // Each permission is requested on its own, write with code 112 and read with 113;
-        // onRequestPermissionsResult switches on these codes.
+        // onRequestPermissionsResult switches on these codes. Read is asked for once write is
+        // answered.
         boolean hasWritePermission = (android.support.v4.a.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
         boolean hasReadPermission = (android.support.v4.a.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
 
         if (!hasWritePermission) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 112);
-        }
-        if (!hasReadPermission) {
+        } else if (!hasReadPermission) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 113);
         }
 
@@ -188,13 +188,16 @@ public class MainGridViewer extends BaseActivity implements l
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 112: {
+                if (android.support.v4.a.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 113);
+                }
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     break;
                 }
                 Toast.makeText(this,R.string.request_write_storage, Toast.LENGTH_LONG).show();
-                break;
+                return;
             }
             case 113:
                 break;
@@ -202,7 +205,7 @@ public class MainGridViewer extends BaseActivity implements l
             default:
                 return;
         }
-        // Both requests end here, so a denied write request also reports the read permission
+        // A granted write request and the read request end here; a denied read is reported.
         if (grantResults.length <= 0
                 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(this, R.string.request_read_storage, Toast.LENGTH_LONG).show();

@@ -45,11 +45,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void a(com.google.firebase.messaging.a_2 remoteMessage) {
         Log.e("Android News App", "From: " + remoteMessage.a());
+        // A data message has no notification part; it is only logged.
+        if (remoteMessage.b() == null) {
+            return;
+        }
         Log.e("Android News App", "Notification Message Body: " + remoteMessage.b().b());
         Log.e("Android News App", "Notification Message title: " + remoteMessage.b().a());
-        // Only a notification whose title is exactly "WomanTattoos" is shown; any other message is
-        // only logged.
-        if (remoteMessage.b().a().toString().equals("WomanTattoos")) {
+        // Only a notification whose title is exactly "WomanTattoos" is shown; any other message,
+        // or one without a title, is only logged.
+        if ("WomanTattoos".equals(remoteMessage.b().a())) {
             showNotification(remoteMessage.b().a(), remoteMessage.b().b());
         }
 

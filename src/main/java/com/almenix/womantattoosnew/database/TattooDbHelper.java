@@ -54,6 +54,7 @@ public class TattooDbHelper extends SQLiteOpenHelper {
                 tattoosList.add(tattoo);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return tattoosList;
     }
 

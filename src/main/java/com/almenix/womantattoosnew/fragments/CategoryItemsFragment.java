@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.ads.f;
 import com.facebook.ads.g;
@@ -46,8 +47,7 @@ import java.util.Map;
  */
 public class CategoryItemsFragment extends BaseFragment {
     /**
-     * Replaced on every newInstance call and passed to CategoryAdapter, so it always refers to the
-     * newest fragment.
+     * Replaced on every newInstance call, so it always refers to the newest fragment.
      */
     public static CategoryItemsFragment instance;
 
@@ -71,8 +71,7 @@ public class CategoryItemsFragment extends BaseFragment {
     private LinearLayout bannerContainer;
 
     /**
-     * Static, so it is shared by all instances of this fragment. Nothing in this class assigns it,
-     * so it stays 0.
+     * Static, so it is shared by all instances of this fragment. Set when a banner is loaded.
      */
     private static long lastLoadTime;
     private CategoryAdapter adapter;
@@ -114,8 +113,8 @@ public class CategoryItemsFragment extends BaseFragment {
             Log.d("receiver", "Got message: " + message);
 
             // Triggered by favTattooDeletedAction so the grid redraws after a favorite is removed
-            // elsewhere.
-            adapter.f();
+            // elsewhere. There is no grid before the data has arrived.
+            if (adapter != null) adapter.f();
         }
     };
     private void attachScrollListener() {
@@ -153,7 +152,8 @@ public class CategoryItemsFragment extends BaseFragment {
                                     //do nothing
                                 }
                                 finally{
-                                    new LoadMoreTask().execute();
+                                    // Started on the main thread, where onPreExecute shows the dialog.
+                                    scrollView.post(() -> new LoadMoreTask().execute());
                                 }
                             }
                         };
@@ -175,8 +175,8 @@ public class CategoryItemsFragment extends BaseFragment {
             }
         }
 
-        @Override
-        protected Void doInBackground(Void... voids) {
+        // Runs from onPostExecute on the main thread, because imageItems is the adapter's list.
+        protected Void loadMoreItems(Void... voids) {
 
             try {
 
@@ -204,12 +204,18 @@ public class CategoryItemsFragment extends BaseFragment {
         }
 
         @Override
+        protected Void doInBackground(Void... voids) {
+            return null;
+        }
+
+        @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             try {
 
-                // Runs on the main thread, so the adapter and the views are only touched here, not
-                // in doInBackground.
+                // Runs on the main thread, so the adapter, its list and the views are only touched
+                // here, not in doInBackground.
+                loadMoreItems();
                 adapter.f();
 
 
@@ -271,10 +277,11 @@ public class CategoryItemsFragment extends BaseFragment {
 
         scrollView=(NestedScrollView)rootView.findViewById(R.id.nvMain);
 
-        // Items from an earlier load are reused without a Firebase call.
+        // Items from an earlier load are reused without a Firebase call; paging goes on after them.
         if(appState.imageItems.size()!=0)
         {
-            adapter = new CategoryAdapter(instance,appState.imageItems,appState);
+            loadedCount = appState.imageItems.size();
+            adapter = new CategoryAdapter(this,appState.imageItems,appState);
             itemsList.setAdapter(adapter);
             progressDialog.dismiss();
         }
@@ -299,8 +306,7 @@ public class CategoryItemsFragment extends BaseFragment {
     }
 
     public void loadCategories(){
-        // Only imageItems is cleared; recentItems keeps everything added before and is appended to
-        // below.
+        // Both lists are filled afresh each time the data arrives.
         appState.imageItems.clear();
         categoryRef = e.a().b().a("Categories").a("Woman");
 
@@ -308,6 +314,8 @@ public class CategoryItemsFragment extends BaseFragment {
             @Override
             public void a(a_2 dataSnapshot) {
                 Log.e("List size", " " + dataSnapshot.b());
+                appState.recentItems.clear();
+                appState.imageItems.clear();
 
                 // Every child needs artistName, imageUrl, category, tattooLink and downloads. A
                 // missing key makes toString throw.
@@ -335,14 +343,14 @@ public class CategoryItemsFragment extends BaseFragment {
                 }
                 // specify an adapter
 
-                adapter = new CategoryAdapter(instance, appState.imageItems, appState);
+                adapter = new CategoryAdapter(CategoryItemsFragment.this, appState.imageItems, appState);
                 itemsList.setAdapter(adapter);
 
             }
 
             @Override
             public void a(b_2 databaseError) {
-
+                Toast.makeText(m(), R.string.load_error, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -353,6 +361,7 @@ public class CategoryItemsFragment extends BaseFragment {
         long seconds = 10 ;
 
         if (System.currentTimeMillis() - lastLoadTime > (seconds * 1000)) {
+            lastLoadTime = System.currentTimeMillis();
             loadBannerAd();
         }
     }

@@ -108,8 +108,7 @@ public class FavoritesFragment extends BaseFragment{
                 appState.favoriteItems.add(favoriteTattoo);
             }
             Log.e("list size", "" + appState.favoriteItems.size());
-            // If the table is now empty, the views and the adapter already set are left as they
-            // are.
+            // If the table is now empty, the list is hidden and the empty-state text shown.
             if (appState.favoriteItems.size() > 0) {
                 noFavView.setVisibility(View.GONE);
                 favoritesList.setVisibility(View.VISIBLE);
@@ -118,6 +117,9 @@ public class FavoritesFragment extends BaseFragment{
 
                 FavoritesAdapter adapter = new FavoritesAdapter(appState.favoriteItems, m(), dbHelper, favoritesList, appState);
                 favoritesList.setAdapter(adapter);
+            } else {
+                noFavView.setVisibility(View.VISIBLE);
+                favoritesList.setVisibility(View.GONE);
             }
         }
     }

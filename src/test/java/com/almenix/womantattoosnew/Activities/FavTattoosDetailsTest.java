@@ -3,8 +3,10 @@ package com.almenix.womantattoosnew.Activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,25 +22,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavTattoosDetailsTest {
     private BaseClass app = (BaseClass) RuntimeEnvironment.getApplication();
 
-    private FavTattoosDetails open(int position) {
-        app.favoriteItems.addAll(TestSupport.items("http://127.0.0.1:9", 3));
+    private FavTattoosDetails open(int position) throws Exception {
+        app.favoriteItems.addAll(TestSupport.items(TestSupport.serveImages(), 3));
         Intent intent = new Intent(app, FavTattoosDetails.class).putExtra(AppConstants.positionExtra, String.valueOf(position));
         return Robolectric.buildActivity(FavTattoosDetails.class, intent).setup().get();
     }
 
     @Test
-    public void showsTheFavoriteUnfavoritesRefavoritesAndPages() {
+    public void showsTheFavoriteUnfavoritesRefavoritesAndPages() throws Exception {
         TattooDbHelper db = new TattooDbHelper(app);
         Tattoo row = new Tattoo();
-        row.setUrl(TestSupport.item("http://127.0.0.1:9", 2).getImageUrl());
+        row.setUrl(TestSupport.item(TestSupport.serveImages(), 2).getImageUrl());
         db.addFavorite(row);
         FavTattoosDetails activity = open(1);
         TextView name = activity.findViewById(R.id.tvArtistName);
@@ -54,6 +58,10 @@ public class FavTattoosDetailsTest {
 
         activity.findViewById(R.id.btn_favorite_clicked).performClick();
         assertEquals("Artist 3", name.getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btnFav).getVisibility());
+        activity.findViewById(R.id.btn_add_favorite_clicked).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Source: " + app.favoriteItems.get(2).getImageUrl()));
         activity.findViewById(R.id.btn_favorite_clicked).performClick();
         assertEquals(activity.getString(R.string.no_more_tattoos), ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.btn_location_clicked).performClick();
@@ -62,7 +70,24 @@ public class FavTattoosDetailsTest {
     }
 
     @Test
-    public void fileNameNeedsA2FAndALaterQuestionMark() {
+    public void downloadSavesTheShownFavoriteOrSaysItFailed() throws Exception {
+        FavTattoosDetails activity = open(0);
+        activity.findViewById(R.id.btn_favorite_clicked).performClick();
+        activity.findViewById(R.id.icDownload).performClick();
+        TestSupport.settle(1000);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "TattoosDesignAndIdeas/ink2.png").length() > 0);
+
+        // A folder in the file's place makes the write fail.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "TattoosDesignAndIdeas/ink3.png/in").mkdirs());
+        activity.findViewById(R.id.btn_favorite_clicked).performClick();
+        activity.findViewById(R.id.icDownload).performClick();
+        TestSupport.settle(1000);
+        assertEquals(activity.getString(R.string.download_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void fileNameNeedsA2FAndALaterQuestionMark() throws Exception {
         FavTattoosDetails activity = open(0);
         assertEquals("wing.jpg", activity.extractFileName("https://host/o/images%2Fwing.jpg?alt=media"));
         try {

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextPaint;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -97,7 +100,7 @@ public class MainDrawerActivityTest {
     public void shareAppAndBackClosesAnOpenDrawerBeforeAskingToLeave() throws Exception {
         MainDrawerActivity activity = TestSupport.start(MainDrawerActivity.class, 1);
         shadowOf(activity).clickMenuItem(R.id.action_share_app);
-        assertEquals("2131689523" + activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(activity.getString(R.string.app_share) + activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
         openDrawer(activity);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.nav_view).getVisibility());
         Dialog before = ShadowDialog.getLatestDialog();
@@ -148,9 +151,57 @@ public class MainDrawerActivityTest {
         TestSupport.start(MainDrawerActivity.class, 45);
         assertEquals(20, app.imageItems.size());
         CategoryItemsFragment.instance.new LoadMoreTask().execute().get();
+        TestSupport.settle(0);
         assertEquals(app.recentItems.subList(0, 40), app.imageItems);
         CategoryItemsFragment.instance.new LoadMoreTask().execute().get();
+        TestSupport.settle(0);
         assertEquals(app.recentItems, app.imageItems);
+    }
+
+    @Test
+    public void aSecondLoadAndAReturningScreenAddNoItemTwice() throws Exception {
+        TestSupport.start(MainDrawerActivity.class, 45);
+        CategoryItemsFragment.instance.loadCategories();
+        TestSupport.settle(0);
+        assertEquals(45, app.recentItems.size());
+        assertEquals(app.recentItems.subList(0, 20), app.imageItems);
+        Robolectric.buildActivity(MainDrawerActivity.class).setup();
+        CategoryItemsFragment.instance.new LoadMoreTask().execute().get();
+        TestSupport.settle(0);
+        assertEquals(app.recentItems.subList(0, 40), app.imageItems);
+    }
+
+    @Test
+    public void failedReadSaysSoAndARemovedFavoriteBeforeAnyDataIsNoCrash() throws Exception {
+        System.setProperty("firebase.database.file", "/nonexistent/database.json");
+        MainDrawerActivity activity = Robolectric.buildActivity(MainDrawerActivity.class).setup().get();
+        TestSupport.settle(0);
+        assertEquals(activity.getString(R.string.load_error), ShadowToast.getTextOfLatestToast());
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(AppConstants.favTattooDeletedAction));
+        TestSupport.settle(0);
+    }
+
+    @Test
+    public void storagePermissionsAreAskedOneAfterTheOther() throws Exception {
+        MainDrawerActivity activity = TestSupport.start(MainDrawerActivity.class, 1);
+        assertEquals(112, shadowOf(activity).getLastRequestedPermission().requestCode);
+        TestSupport.answer(activity, 112, Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
+    public void favoritesReloadedOnResumeShowTheEmptyTextOnceAllAreRemoved() throws Exception {
+        addFavorites(1);
+        TestSupport.database("http://127.0.0.1:9", 1);
+        ActivityController<MainDrawerActivity> controller = Robolectric.buildActivity(MainDrawerActivity.class).setup();
+        select(controller.get(), R.string.favorites);
+        TattooDbHelper db = new TattooDbHelper(app);
+        db.removeFavorite(TestSupport.item("http://127.0.0.1:9", 1).getImageUrl());
+        db.close();
+        app.isPremium = true;
+        controller.pause().resume();
+        assertTrue(screen(controller.get()).contains(controller.get().getString(R.string.no_favorites)));
+        assertEquals(View.GONE, controller.get().findViewById(R.id.rvFavorite).getVisibility());
     }
 
     @Test

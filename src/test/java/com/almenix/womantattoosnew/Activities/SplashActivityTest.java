@@ -1,16 +1,19 @@
 package com.almenix.womantattoosnew.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 
 import com.almenix.womantattoosnew.NewVersion.MainGridViewer;
 import com.almenix.womantattoosnew.R;
@@ -50,13 +53,33 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void onlineSignsInReadsCategoriesAndOpensGrid() throws Exception {
+    public void onlineWithoutAMobileRadioSignsInReadsCategoriesAndOpensGrid() throws Exception {
         setOnline(true);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         TestSupport.database("http://127.0.0.1:9", 3);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         TestSupport.settle(100);
         assertEquals(MainGridViewer.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void failedReadOffersTheRetryDialogAndTheLoadingDialogClosesWhenTheRetrySucceeds() throws Exception {
+        setOnline(false);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        setOnline(true);
+        System.setProperty("firebase.database.file", "/nonexistent/database.json");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        for (int k = 0; k < 20; k++) shadowOf(Looper.getMainLooper()).runOneTask();
+        Dialog retry = ShadowDialog.getLatestDialog();
+        assertTrue(retry.isShowing() && retry.findViewById(R.id.btnOk) != null);
+
+        TestSupport.database("http://127.0.0.1:9", 3);
+        retry.findViewById(R.id.btnOk).performClick();
+        TestSupport.settle(100);
+        assertTrue(splash.isFinishing());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
     }
 
     @Test

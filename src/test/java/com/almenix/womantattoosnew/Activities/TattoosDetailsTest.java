@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -57,33 +58,47 @@ public class TattoosDetailsTest {
     }
 
     @Test
-    public void favoriteStoresAndMarksTheItemAndUnfavoriteRemovesIt() {
-        TattoosDetails activity = open("http://127.0.0.1:9", 1);
+    public void favoriteStoresAndMarksTheShownItemAndUnfavoriteRemovesIt() {
+        TattoosDetails activity = open("http://127.0.0.1:9", 0);
+        activity.findViewById(R.id.btn_favorite_clicked).performClick();
         String url = app.imageItems.get(1).getImageUrl();
         TattooDbHelper db = new TattooDbHelper(app);
         activity.findViewById(R.id.btnFav).performClick();
         assertEquals(1, db.countByUrl(url));
+        assertEquals(0, db.countByUrl(app.imageItems.get(0).getImageUrl()));
         assertEquals("YES", app.imageItems.get(1).getFavorite());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btnFavSelected).getVisibility());
         activity.findViewById(R.id.btnFavSelected).performClick();
         assertEquals(0, db.countByUrl(url));
+        activity.findViewById(R.id.btn_location_clicked).performClick();
+        activity.findViewById(R.id.btn_favorite_clicked).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btnFav).getVisibility());
         db.close();
     }
 
     @Test
-    public void downloadSavesTheImageUnderItsNameFromTheUrl() throws Exception {
+    public void downloadSavesTheShownImageUnderItsNameFromTheUrlOrSaysItFailed() throws Exception {
         TattoosDetails activity = open(TestSupport.serveImages(), 0);
+        activity.findViewById(R.id.btn_favorite_clicked).performClick();
         activity.findViewById(R.id.icDownload).performClick();
         TestSupport.settle(1000);
-        File saved = new File(Environment.getExternalStorageDirectory(), "WomanTattoos/ink1.png");
+        File saved = new File(Environment.getExternalStorageDirectory(), "WomanTattoos/ink2.png");
         assertTrue(saved.length() > 0);
         assertEquals(activity.getString(R.string.tattoo_downloaded), ShadowToast.getTextOfLatestToast());
+
+        // A folder in the file's place makes the write fail.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "WomanTattoos/ink3.png/in").mkdirs());
+        activity.findViewById(R.id.btn_favorite_clicked).performClick();
+        activity.findViewById(R.id.icDownload).performClick();
+        TestSupport.settle(1000);
+        assertEquals(activity.getString(R.string.download_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
-    public void photoPostShareAndReportStartTheirIntents() {
-        TattoosDetails activity = open("http://127.0.0.1:9", 2);
+    public void photoPostShareAndReportStartTheirIntentsForTheShownItem() {
+        TattoosDetails activity = open("http://127.0.0.1:9", 1);
+        activity.findViewById(R.id.btn_favorite_clicked).performClick();
         String url = app.imageItems.get(2).getImageUrl();
         activity.findViewById(R.id.btnPhoto).performClick();
         Intent photo = shadowOf(activity).getNextStartedActivity();
@@ -99,6 +114,7 @@ public class TattoosDetailsTest {
         activity.findViewById(R.id.btn_search_clicked).performClick();
         Intent report = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("mailto:support@app.example", report.getDataString());
+        assertTrue(report.getStringExtra(Intent.EXTRA_TEXT).contains("Details: https://example.com/3"));
     }
 
     @Test

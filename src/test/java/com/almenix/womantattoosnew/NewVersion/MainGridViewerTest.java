@@ -6,10 +6,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,9 +67,46 @@ public class MainGridViewerTest {
     public void loadMoreTaskAddsTwentyThenTheRestInOrder() throws Exception {
         BaseClass app = (BaseClass) TestSupport.start(MainGridViewer.class, 45).getApplication();
         CategoryItemsFragment.instance.new LoadMoreTask().execute().get();
+        TestSupport.settle(0);
         assertEquals(40, app.imageItems.size());
         CategoryItemsFragment.instance.new LoadMoreTask().execute().get();
+        TestSupport.settle(0);
         assertEquals(app.recentItems, app.imageItems);
+    }
+
+    @Test
+    public void aSecondLoadAndAReturningScreenAddNoItemTwiceAndNoSecondBannerSoon() throws Exception {
+        BaseClass app = (BaseClass) TestSupport.start(MainGridViewer.class, 45).getApplication();
+        CategoryItemsFragment.instance.loadCategories();
+        TestSupport.settle(0);
+        assertEquals(45, app.recentItems.size());
+        assertEquals(app.recentItems.subList(0, 20), app.imageItems);
+        MainGridViewer again = Robolectric.buildActivity(MainGridViewer.class).setup().get();
+        assertEquals(0, ((ViewGroup) again.findViewById(R.id.banner_container)).getChildCount());
+        CategoryItemsFragment.instance.new LoadMoreTask().execute().get();
+        TestSupport.settle(0);
+        assertEquals(app.recentItems.subList(0, 40), app.imageItems);
+    }
+
+    @Test
+    public void failedReadSaysSoAndARemovedFavoriteBeforeAnyDataIsNoCrash() throws Exception {
+        System.setProperty("firebase.database.file", "/nonexistent/database.json");
+        MainGridViewer activity = Robolectric.buildActivity(MainGridViewer.class).setup().get();
+        TestSupport.settle(0);
+        assertEquals(activity.getString(R.string.load_error), ShadowToast.getTextOfLatestToast());
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(AppConstants.favTattooDeletedAction));
+        TestSupport.settle(0);
+    }
+
+    @Test
+    public void storagePermissionsAreAskedOneAfterTheOtherAndADeniedWriteWarnsOnce() throws Exception {
+        MainGridViewer activity = TestSupport.start(MainGridViewer.class, 1);
+        assertEquals(112, shadowOf(activity).getLastRequestedPermission().requestCode);
+        int toasts = ShadowToast.shownToastCount();
+        TestSupport.answer(activity, 112, Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_DENIED);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(activity.getString(R.string.request_write_storage), ShadowToast.getTextOfLatestToast());
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test

@@ -24,7 +24,10 @@ import java.util.List;
 public class MessagingTest {
 
     private static List<Notification> deliver(String title) {
-        Intent message = new Intent().putExtra("from", "sender").putExtra("title", title).putExtra("body", "New tattoos are in");
+        return deliver(new Intent().putExtra("from", "sender").putExtra("title", title).putExtra("body", "New tattoos are in"));
+    }
+
+    private static List<Notification> deliver(Intent message) {
         Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(manager).getAllNotifications();
@@ -40,8 +43,10 @@ public class MessagingTest {
     }
 
     @Test
-    public void messageWithAnotherTitlePostsNone() {
+    public void messageWithAnotherTitleNoTitleOrNoNotificationPostsNone() {
         assertEquals(0, deliver("Other").size());
+        assertEquals(0, deliver((String) null).size());
+        assertEquals(0, deliver(new Intent().putExtra("from", "sender")).size());
     }
 
     @Test
