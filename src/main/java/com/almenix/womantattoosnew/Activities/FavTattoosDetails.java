@@ -295,7 +295,7 @@ public class FavTattoosDetails extends BaseActivity {
                     imageUrl = app.favoriteItems.get(position).getImageUrl();
                     details = app.favoriteItems.get(position).getDetails();
                     favButton.setVisibility(dbHelper.countByUrl(imageUrl) == 0 ? View.VISIBLE : View.GONE);
-                    favSelectedButton.setVisibility(dbHelper.countByUrl(imageUrl) == 0 ? View.GONE : View.VISIBLE);
+                    favSelectedButton.setVisibility(favButton.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 
                 } else {
 
@@ -369,7 +369,7 @@ public class FavTattoosDetails extends BaseActivity {
                     imageUrl = app.favoriteItems.get(position).getImageUrl();
                     details = app.favoriteItems.get(position).getDetails();
                     favButton.setVisibility(dbHelper.countByUrl(imageUrl) == 0 ? View.VISIBLE : View.GONE);
-                    favSelectedButton.setVisibility(dbHelper.countByUrl(imageUrl) == 0 ? View.GONE : View.VISIBLE);
+                    favSelectedButton.setVisibility(favButton.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 
                 } else {
 
