@@ -24,16 +24,18 @@ import com.almenix.womantattoosnew.NewVersion.MainGridViewer;
 import com.almenix.womantattoosnew.R;
 import com.google.android.gms.b.c_2;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.d;
-import com.google.firebase.database.e;
-import com.google.firebase.database.i;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.lang.reflect.Method;
 
 public class SplashActivity extends BaseActivity {
 
     private FirebaseAuth auth;
-    private d categoriesRef;
+    private DatabaseReference categoriesRef;
     private ImageView backgroundView;
     Dialog internetDialog;
     private ProgressDialog progressDialog;
@@ -69,9 +71,9 @@ public class SplashActivity extends BaseActivity {
                 Log.d("Splash#MainActivity", "signInAnonymously:SUCCESS");
                 // The first callback opens MainGridViewer and finishes the splash, so Back does
                 // not return here.
-                categoriesRef.a(new i() {
+                categoriesRef.addValueEventListener(new ValueEventListener() {
                     @Override
-                    public void a(com.google.firebase.database.a_2 snapshot) {
+                    public void onDataChange(DataSnapshot snapshot) {
                         progressDialog.dismiss();
                         Intent categoriesIntent = new Intent(SplashActivity.this, MainGridViewer.class);
                         startActivity(categoriesIntent);
@@ -80,7 +82,7 @@ public class SplashActivity extends BaseActivity {
 
                     // The user starts the next sign-in from the no-internet dialog.
                     @Override
-                    public void a(com.google.firebase.database.b_2 error) {
+                    public void onCancelled(DatabaseError error) {
                         progressDialog.dismiss();
                         showNoInternetDialog();
                     }
@@ -111,7 +113,7 @@ public class SplashActivity extends BaseActivity {
         progressDialog.setMessage("Turning on your wifi please Wait");
         progressDialog.setCancelable(false);
 
-        categoriesRef = e.a().b().a("Categories");
+        categoriesRef = FirebaseDatabase.getInstance().getReference().child("Categories");
 
         com.a.a.c_2.a(this)
                 .a(R.drawable.splash_screen_min)

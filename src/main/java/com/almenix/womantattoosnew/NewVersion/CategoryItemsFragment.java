@@ -21,17 +21,22 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.ads.f;
-import com.facebook.ads.g;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
 import com.almenix.womantattoosnew.BaseClasses.BaseClass;
 import com.almenix.womantattoosnew.BaseClasses.BaseFragment;
 import com.almenix.womantattoosnew.R;
 import com.almenix.womantattoosnew.Utils.AppConstants;
 import com.almenix.womantattoosnew.Utils.PreferenceHelper;
 import com.almenix.womantattoosnew.model.FavoriteTattoo;
-import com.google.firebase.database.d;
-import com.google.firebase.database.e;
-import com.google.firebase.database.i;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.Collections;
@@ -46,10 +51,10 @@ import java.util.Map;
 public class CategoryItemsFragment extends BaseFragment {
     private BaseClass app;
     private View rootView;
-    private d categoryRef;
+    private DatabaseReference categoryRef;
     private CategoryAdapter adapter;
     private RecyclerView itemsList;
-    private g bannerAd;
+    private AdView bannerAd;
     private LinearLayout loadingContainer, bannerContainer;
     private PreferenceHelper prefs;
     private double scrollProgress = 0.0;
@@ -162,38 +167,38 @@ public class CategoryItemsFragment extends BaseFragment {
     }
 
     private void loadBannerAd() {
-        bannerAd = new g(m(), "", f.c);
+        bannerAd = new AdView(m(), "", AdSize.c);
 
         bannerContainer.addView(bannerAd);
-        bannerAd.setAdListener(new com.facebook.ads.d() {
+        bannerAd.setAdListener(new AdListener() {
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 error) {
-                Log.e("BannerAds Error", error.b());
+            public void onError(Ad ad, AdError error) {
+                Log.e("BannerAds Error", error.getErrorMessage());
 
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void onAdLoaded(Ad ad) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
         });
-        bannerAd.a();
+        bannerAd.loadAd();
     }
 
     @Override
     public void z() {
         if (bannerAd != null) {
-            bannerAd.b();
+            bannerAd.destroy();
         }
         // This must match the registration in a. Otherwise the receiver keeps referring to this
         // fragment after it is gone.
@@ -215,18 +220,18 @@ public class CategoryItemsFragment extends BaseFragment {
      */
     public void loadCategories() {
         app.imageItems.clear();
-        categoryRef = e.a().b().a("Categories").a("Woman");
-        categoryRef.a(new i() {
+        categoryRef = FirebaseDatabase.getInstance().getReference().child("Categories").child("Woman");
+        categoryRef.addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 dataSnapshot) {
-                Log.e("List size", " " + dataSnapshot.b());
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                Log.e("List size", " " + dataSnapshot.getChildrenCount());
                 app.recentItems.clear();
                 app.imageItems.clear();
-                for (com.google.firebase.database.a_2 ds : dataSnapshot.e()) {
-                    Log.e("Categories", " " + ds.d() + " " + ds.a());
+                for (DataSnapshot ds : dataSnapshot.getChildren()) {
+                    Log.e("Categories", " " + ds.getKey() + " " + ds.getValue());
                     // Each child must be a map holding all five keys. If one is missing,
                     // toString() throws a NullPointerException.
-                    Map map = (Map) ds.a();
+                    Map map = (Map) ds.getValue();
                     FavoriteTattoo temp = new FavoriteTattoo();
                     temp.setArtistName(map.get(AppConstants.artistNameKey).toString());
                     temp.setImageUrl(map.get(AppConstants.imageUrlKey).toString());
@@ -250,7 +255,7 @@ public class CategoryItemsFragment extends BaseFragment {
             }
 
             @Override
-            public void a(com.google.firebase.database.b_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
                 Toast.makeText(m(), R.string.load_error, Toast.LENGTH_LONG).show();
             }
         });

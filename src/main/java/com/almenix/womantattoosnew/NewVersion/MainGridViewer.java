@@ -21,8 +21,10 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.facebook.ads.j;
-import com.facebook.ads.l;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.almenix.womantattoosnew.BaseClasses.BaseActivity;
 import com.almenix.womantattoosnew.BaseClasses.BaseClass;
 import com.almenix.womantattoosnew.R;
@@ -30,10 +32,10 @@ import com.almenix.womantattoosnew.Utils.AppConstants;
 import com.almenix.womantattoosnew.Utils.PreferenceHelper;
 
 /**
- * Main screen: hosts the category fragment in main_container and serves the toolbar menu. The a, b
- * and c callbacks at the end come from interface l.
+ * Main screen: hosts the category fragment in main_container and serves the toolbar menu. The ad
+ * callbacks at the end come from InterstitialAdListener.
  */
-public class MainGridViewer extends BaseActivity implements l
+public class MainGridViewer extends BaseActivity implements InterstitialAdListener
 {
     /**
      * Static, so it outlives this activity instance; each onCreate overwrites it.
@@ -42,7 +44,7 @@ public class MainGridViewer extends BaseActivity implements l
 	private PreferenceHelper prefs;
 	private BaseClass app;
     Typeface typeface;
-    private j interstitialAd;
+    private InterstitialAd interstitialAd;
 
 
     public void loadCategoryFragment() {
@@ -263,10 +265,10 @@ public class MainGridViewer extends BaseActivity implements l
 
 	// Shows the interstitial once it has loaded
 	@Override
-	public void a(com.facebook.ads.a_2 ad)
+	public void onAdLoaded(Ad ad)
 	{
 
-		interstitialAd.a();
+		interstitialAd.show();
 
 	}
 
@@ -274,19 +276,19 @@ public class MainGridViewer extends BaseActivity implements l
 	 * Load errors and the other ad events are ignored.
 	 */
 	@Override
-	public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 adError)
+	public void onError(Ad ad, AdError adError)
 	{
 
 	}
 
 	@Override
-	public void b(com.facebook.ads.a_2 ad)
+	public void onAdClicked(Ad ad)
 	{
 
 	}
 
 	@Override
-	public void c(com.facebook.ads.a_2 ad)
+	public void onLoggingImpression(Ad ad)
 	{
 
 	}

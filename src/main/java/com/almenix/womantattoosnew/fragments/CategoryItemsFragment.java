@@ -21,8 +21,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.ads.f;
-import com.facebook.ads.g;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
 import com.almenix.womantattoosnew.R;
 import com.almenix.womantattoosnew.BaseClasses.BaseClass;
 import com.almenix.womantattoosnew.BaseClasses.BaseFragment;
@@ -30,11 +33,11 @@ import com.almenix.womantattoosnew.Utils.AppConstants;
 import com.almenix.womantattoosnew.Utils.PreferenceHelper;
 import com.almenix.womantattoosnew.NewVersion.CategoryAdapter;
 import com.almenix.womantattoosnew.model.FavoriteTattoo;
-import com.google.firebase.database.a_2;
-import com.google.firebase.database.b_2;
-import com.google.firebase.database.d;
-import com.google.firebase.database.e;
-import com.google.firebase.database.i;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.Collections;
@@ -51,7 +54,7 @@ public class CategoryItemsFragment extends BaseFragment {
      */
     public static CategoryItemsFragment instance;
 
-    private g adView;
+    private AdView adView;
     private double scrollOffset = 0;
 
     private TextView loadMsgView;
@@ -64,7 +67,7 @@ public class CategoryItemsFragment extends BaseFragment {
     private int loadedCount = 0;
     private PreferenceHelper prefs;
     private ProgressDialog progressDialog;
-    private d categoryRef;
+    private DatabaseReference categoryRef;
     private RecyclerView itemsList;
     private View rootView;
     private BaseClass appState;
@@ -78,30 +81,30 @@ public class CategoryItemsFragment extends BaseFragment {
 
     private void loadBannerAd() {
 
-        adView = new g(m(), "YOUR_PLACEMENT_ID", f.c);
+        adView = new AdView(m(), "YOUR_PLACEMENT_ID", AdSize.c);
         bannerContainer.addView(adView);
-        adView.setAdListener((new com.facebook.ads.d() {
+        adView.setAdListener((new AdListener() {
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void onAdLoaded(Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 adError) {
-                Log.e("BannerAds Error", adError.b());
+            public void onError(Ad ad, AdError adError) {
+                Log.e("BannerAds Error", adError.getErrorMessage());
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
         }));
-        adView.a();
+        adView.loadAd();
     }
 
 
@@ -308,20 +311,20 @@ public class CategoryItemsFragment extends BaseFragment {
     public void loadCategories(){
         // Both lists are filled afresh each time the data arrives.
         appState.imageItems.clear();
-        categoryRef = e.a().b().a("Categories").a("Woman");
+        categoryRef = FirebaseDatabase.getInstance().getReference().child("Categories").child("Woman");
 
-        categoryRef.a(new i() {
+        categoryRef.addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(a_2 dataSnapshot) {
-                Log.e("List size", " " + dataSnapshot.b());
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                Log.e("List size", " " + dataSnapshot.getChildrenCount());
                 appState.recentItems.clear();
                 appState.imageItems.clear();
 
                 // Every child needs artistName, imageUrl, category, tattooLink and downloads. A
                 // missing key makes toString throw.
-                for (a_2 cat : dataSnapshot.e()) {
-                    Log.e("Categories", " " + cat.d() + " " + cat.a());
-                    Map<String, Object> map = (Map<String, Object>) cat.a();
+                for (DataSnapshot cat : dataSnapshot.getChildren()) {
+                    Log.e("Categories", " " + cat.getKey() + " " + cat.getValue());
+                    Map<String, Object> map = (Map<String, Object>) cat.getValue();
                     FavoriteTattoo favItems = new FavoriteTattoo();
                     favItems.setName(map.get("artistName").toString());
                     favItems.setUrl(map.get("imageUrl").toString());
@@ -349,7 +352,7 @@ public class CategoryItemsFragment extends BaseFragment {
             }
 
             @Override
-            public void a(b_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
                 Toast.makeText(m(), R.string.load_error, Toast.LENGTH_LONG).show();
             }
         });
@@ -384,7 +387,7 @@ public class CategoryItemsFragment extends BaseFragment {
     public void z() {
         // adView exists only after loadBannerAd has run.
         if (adView != null) {
-            adView.b();
+            adView.destroy();
         }
 
         LocalBroadcastManager.getInstance(m()).unregisterReceiver(refreshReceiver);

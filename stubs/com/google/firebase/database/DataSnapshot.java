@@ -11,39 +11,37 @@ import java.util.List;
 import java.util.Map;
 
 /** Stand-in for a DataSnapshot: a key and the JSON node under it. */
-public class a_2 {
+public class DataSnapshot {
     private final String key;
     private final Object node;
 
-    a_2(String key, Object node) {
+    DataSnapshot(String key, Object node) {
         this.key = key;
         this.node = node == JSONObject.NULL ? null : node;
     }
 
-    /** getValue: a Map for an object, the plain value for a leaf, null where nothing is. */
-    public Object a() {
+    /** A Map for an object, the plain value for a leaf, null where nothing is. */
+    public Object getValue() {
         return toValue(node);
     }
 
-    /** getChildrenCount. */
-    public long b() {
+    public long getChildrenCount() {
         return node instanceof JSONObject ? ((JSONObject) node).length() : 0;
     }
 
-    /** getKey. */
-    public String d() {
+    public String getKey() {
         return key;
     }
 
-    /** getChildren, in the database's key order: integer keys first, by value, then the others as text. */
-    public Iterable<a_2> e() {
-        List<a_2> children = new ArrayList<>();
+    /** In the database's key order: integer keys first, by value, then the others as text. */
+    public Iterable<DataSnapshot> getChildren() {
+        List<DataSnapshot> children = new ArrayList<>();
         if (!(node instanceof JSONObject)) return children;
         JSONObject object = (JSONObject) node;
         List<String> keys = new ArrayList<>();
         for (Iterator<String> it = object.keys(); it.hasNext(); ) keys.add(it.next());
         Collections.sort(keys, KEY_ORDER);
-        for (String child : keys) children.add(new a_2(child, object.opt(child)));
+        for (String child : keys) children.add(new DataSnapshot(child, object.opt(child)));
         return children;
     }
 
@@ -68,7 +66,7 @@ public class a_2 {
     private static Object toValue(Object node) {
         if (!(node instanceof JSONObject)) return node;
         Map<String, Object> map = new LinkedHashMap<>();
-        for (a_2 child : new a_2(null, node).e()) map.put(child.key, toValue(child.node));
+        for (DataSnapshot child : new DataSnapshot(null, node).getChildren()) map.put(child.key, toValue(child.node));
         return map;
     }
 }

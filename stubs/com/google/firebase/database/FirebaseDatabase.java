@@ -4,17 +4,16 @@ package com.google.firebase.database;
  * Stand-in for the Firebase Realtime Database: reads the JSON tree from the file named by the
  * system property "firebase.database.file".
  */
-public class e {
+public class FirebaseDatabase {
     public static final String FILE_PROPERTY = "firebase.database.file";
-    private static final e INSTANCE = new e();
+    private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
 
-    /** getInstance. */
-    public static e a() {
+    public static FirebaseDatabase getInstance() {
         return INSTANCE;
     }
 
     /** The root reference. */
-    public d b() {
-        return new d(new String[0]);
+    public DatabaseReference getReference() {
+        return new DatabaseReference(new String[0]);
     }
 }

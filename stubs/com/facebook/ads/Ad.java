@@ -1,5 +1,5 @@
 package com.facebook.ads;
 
 /** Plain stand-in for an ad. */
-public interface a_2 {
+public interface Ad {
 }

@@ -1,7 +1,7 @@
 package com.facebook.ads;
 
 /** Plain stand-in for AdSize. */
-public class f {
+public class AdSize {
     /** The banner size. */
-    public static final f c = new f();
+    public static final AdSize c = new AdSize();
 }

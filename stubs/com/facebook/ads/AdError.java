@@ -1,15 +1,14 @@
 package com.facebook.ads;
 
 /** Plain stand-in for an AdError. */
-public class c_2 {
+public class AdError {
     private final String message;
 
-    c_2(String message) {
+    AdError(String message) {
         this.message = message;
     }
 
-    /** getErrorMessage. */
-    public String b() {
+    public String getErrorMessage() {
         return message;
     }
 }

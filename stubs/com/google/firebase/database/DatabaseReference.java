@@ -12,44 +12,43 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 
 /** Stand-in for a DatabaseReference: a path in the JSON tree of the database file. */
-public class d {
+public class DatabaseReference {
     private final String[] path;
 
-    d(String[] path) {
+    DatabaseReference(String[] path) {
         this.path = path;
     }
 
-    /** child. */
-    public d a(String child) {
+    public DatabaseReference child(String child) {
         String[] childPath = Arrays.copyOf(path, path.length + 1);
         childPath[path.length] = child;
-        return new d(childPath);
+        return new DatabaseReference(childPath);
     }
 
     /**
      * Reads the value at this path and hands it to the listener on the main thread: a missing path
      * gives an empty snapshot, a file that can't be read or parsed gives an error.
      */
-    public i a(final i listener) {
+    public ValueEventListener addValueEventListener(final ValueEventListener listener) {
         Runnable callback;
         try {
-            String file = System.getProperty(e.FILE_PROPERTY);
+            String file = System.getProperty(FirebaseDatabase.FILE_PROPERTY);
             Object node = new JSONTokener(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).nextValue();
             for (int k = 0; k < path.length && node != null; k++) {
                 node = node instanceof JSONObject ? ((JSONObject) node).opt(path[k]) : null;
             }
-            final a_2 snapshot = new a_2(path.length == 0 ? null : path[path.length - 1], node);
+            final DataSnapshot snapshot = new DataSnapshot(path.length == 0 ? null : path[path.length - 1], node);
             callback = new Runnable() {
                 @Override
                 public void run() {
-                    listener.a(snapshot);
+                    listener.onDataChange(snapshot);
                 }
             };
         } catch (final Exception ex) {
             callback = new Runnable() {
                 @Override
                 public void run() {
-                    listener.a(new b_2(ex.toString()));
+                    listener.onCancelled(new DatabaseError(ex.toString()));
                 }
             };
         }

@@ -1,5 +1,5 @@
 package com.facebook.ads;
 
 /** Stand-in for an InterstitialAdListener. */
-public interface l extends d {
+public interface InterstitialAdListener extends AdListener {
 }

@@ -1,9 +1,8 @@
 package com.facebook.ads;
 
 /** Plain stand-in for an interstitial ad: there is none to show. */
-public class j implements a_2 {
-    /** show. */
-    public boolean a() {
+public class InterstitialAd implements Ad {
+    public boolean show() {
         return false;
     }
 }

@@ -6,30 +6,28 @@ import android.os.Looper;
 import android.view.View;
 
 /** Plain stand-in for a banner ad view: it serves no ad and tells its listener so. */
-public class g extends View implements a_2 {
-    private d listener;
+public class AdView extends View implements Ad {
+    private AdListener listener;
 
-    public g(Context context, String placementId, f size) {
+    public AdView(Context context, String placementId, AdSize size) {
         super(context);
         setVisibility(GONE);
     }
 
-    public void setAdListener(d listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** loadAd. */
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.a(g.this, new c_2("No ad served: ads are a stand-in here"));
+                if (listener != null) listener.onError(AdView.this, new AdError("No ad served: ads are a stand-in here"));
             }
         });
     }
 
-    /** destroy. */
-    public void b() {
+    public void destroy() {
         listener = null;
     }
 }

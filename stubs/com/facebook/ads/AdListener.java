@@ -1,0 +1,12 @@
+package com.facebook.ads;
+
+/** Stand-in for an AdListener. */
+public interface AdListener {
+    void onError(Ad ad, AdError error);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}
