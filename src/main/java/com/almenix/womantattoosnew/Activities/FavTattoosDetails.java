@@ -38,8 +38,8 @@ public class FavTattoosDetails extends BaseActivity {
     private FloatingActionButton favButton, favSelectedButton;
     private Button viewPhotoButton;
     private LinearLayout tattooDetailsLayout;
-    private ImageButton backButton, downloadButton, favoriteClickedButton,
-            addFavoriteButton, postButton, searchButton, locationButton;
+    private ImageButton backButton, downloadButton, nextButton,
+            shareButton, postButton, reportButton, previousButton;
     private int position;
     private PhotoView photoView;
     private TextView artistNameView, tattooLinkView;
@@ -167,11 +167,11 @@ public class FavTattoosDetails extends BaseActivity {
 
         backButton = (ImageButton) findViewById(R.id.icBack);
         downloadButton = (ImageButton) findViewById(R.id.icDownload);
-        favoriteClickedButton = (ImageButton) findViewById(R.id.btn_favorite_clicked);
-        addFavoriteButton = (ImageButton) findViewById(R.id.btn_add_favorite_clicked);
+        nextButton = (ImageButton) findViewById(R.id.btn_favorite_clicked);
+        shareButton = (ImageButton) findViewById(R.id.btn_add_favorite_clicked);
         postButton = (ImageButton) findViewById(R.id.btn_post_clicked);
-        searchButton = (ImageButton) findViewById(R.id.btn_search_clicked);
-        locationButton = (ImageButton) findViewById(R.id.btn_location_clicked);
+        reportButton = (ImageButton) findViewById(R.id.btn_search_clicked);
+        previousButton = (ImageButton) findViewById(R.id.btn_location_clicked);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "comic.ttf");
         viewPhotoButton.setText("VIEW PHOTO");
         viewPhotoButton.setTypeface(typeface);
@@ -196,7 +196,7 @@ public class FavTattoosDetails extends BaseActivity {
             public void onClick(View view) {
 
                 Intent intent = new Intent(FavTattoosDetails.this, OpenPost.class);
-                intent.putExtra("Key", details);
+                intent.putExtra(com.almenix.womantattoosnew.Utils.AppConstants.keyExtra, details);
                 startActivity(intent);
 
             }
@@ -273,7 +273,7 @@ public class FavTattoosDetails extends BaseActivity {
             }
         });
 
-        favoriteClickedButton.setOnClickListener(new View.OnClickListener() {
+        nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -306,7 +306,7 @@ public class FavTattoosDetails extends BaseActivity {
             }
         });
 
-        addFavoriteButton.setOnClickListener(new View.OnClickListener() {
+        shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -331,7 +331,7 @@ public class FavTattoosDetails extends BaseActivity {
             }
         });
 
-        searchButton.setOnClickListener(new View.OnClickListener() {
+        reportButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -348,11 +348,11 @@ public class FavTattoosDetails extends BaseActivity {
             }
         });
 
-        locationButton.setOnClickListener(new View.OnClickListener() {
+        previousButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                // Same as the forward button, stepping back and undoing the step below index 0.
+                // Same as the next button, stepping back and undoing the step below index 0.
                 position = position - 1;
 
                 if (isValidPosition(app.favoriteItems, position)) {

@@ -156,10 +156,10 @@ public class MainDrawerActivity extends BaseActivity
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.custom_confirm_dialogbox_exit);
 
-            Button remove_button_no = (Button) dialog.findViewById(R.id.btnRemoveFavNo);
-            Button remove_button_yes = (Button) dialog.findViewById(R.id.btnRemoveFavYes);
+            Button noButton = (Button) dialog.findViewById(R.id.btnRemoveFavNo);
+            Button yesButton = (Button) dialog.findViewById(R.id.btnRemoveFavYes);
 
-            remove_button_yes.setOnClickListener(new View.OnClickListener() {
+            yesButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
@@ -171,7 +171,7 @@ public class MainDrawerActivity extends BaseActivity
                 }
             });
 
-            remove_button_no.setOnClickListener(new View.OnClickListener() {
+            noButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
@@ -220,19 +220,19 @@ public class MainDrawerActivity extends BaseActivity
         showHomeFragment();
 
         /*requestPermissions for Marshmallow*/
-        boolean hasPermission = (android.support.v4.a.a_2.a(this,
+        boolean hasWritePermission = (android.support.v4.a.a_2.a(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
 
-        boolean hasPermission1 = (android.support.v4.a.a_2.a(this,
+        boolean hasReadPermission = (android.support.v4.a.a_2.a(this,
                 Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
 
         // Write and read are asked for separately, with codes 112 and 113, and matched in
         // onRequestPermissionsResult. Read is asked for once write is answered.
-        if (!hasPermission)
+        if (!hasWritePermission)
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 112);
 
-        else if (!hasPermission1)
+        else if (!hasReadPermission)
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 113);
 

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.almenix.womantattoosnew.BaseClasses.BaseActivity;
 import com.almenix.womantattoosnew.R;
+import com.almenix.womantattoosnew.Utils.AppConstants;
 
 /**
  * Shows the URL from the "Key" extra in a WebView, with a progress dialog until a page finishes.
@@ -40,7 +41,7 @@ public class OpenPost extends BaseActivity {
         webView = (WebView) findViewById(R.id.weblinker);
         // A missing extras bundle throws here. FavTattoosDetails passes the tattoo details string
         // as this value.
-        url = getIntent().getExtras().getString("Key");
+        url = getIntent().getExtras().getString(AppConstants.keyExtra);
         progressDialog.show();
         webView.loadUrl(url);
         webView.getSettings().setJavaScriptEnabled(true);

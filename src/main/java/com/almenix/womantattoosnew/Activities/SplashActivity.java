@@ -207,7 +207,7 @@ public class SplashActivity extends BaseActivity {
                     // A denial here immediately asks for the network-state permission again.
                     requestNetworkStatePermission();
                 }else{
-                    WifiManager wifiManager = (WifiManager)getApplicationContext().getSystemService(getApplicationContext().WIFI_SERVICE);
+                    WifiManager wifiManager = (WifiManager)getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                     // Wifi is switched on only when it is off. Sign-in starts only in that branch.
                     if(!wifiManager.isWifiEnabled()){
                         wifiManager.setWifiEnabled(true);

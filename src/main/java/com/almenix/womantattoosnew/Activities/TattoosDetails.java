@@ -52,7 +52,7 @@ public class TattoosDetails extends BaseActivity {
 
     private FavoriteTattoo favoriteTattoo;
     private BaseClass app;
-    private ImageButton backButton, downloadButton, nextButton, previousButton, addFavoriteButton, postButton, searchButton;
+    private ImageButton backButton, downloadButton, nextButton, previousButton, shareButton, postButton, reportButton;
     private Uri downloadUri = null, fileUri = null;
     private ProgressDialog progressDialog;
 
@@ -143,9 +143,9 @@ public class TattoosDetails extends BaseActivity {
         downloadButton = (ImageButton) findViewById(R.id.icDownload);
 
         nextButton = (ImageButton) findViewById(R.id.btn_favorite_clicked);
-        addFavoriteButton = (ImageButton) findViewById(R.id.btn_add_favorite_clicked);
+        shareButton = (ImageButton) findViewById(R.id.btn_add_favorite_clicked);
         postButton = (ImageButton) findViewById(R.id.btn_post_clicked);
-        searchButton = (ImageButton) findViewById(R.id.btn_search_clicked);
+        reportButton = (ImageButton) findViewById(R.id.btn_search_clicked);
         previousButton = (ImageButton) findViewById(R.id.btn_location_clicked);
 
         Typeface typeface = Typeface.createFromAsset(this.getAssets(), "comic.ttf");
@@ -181,7 +181,7 @@ public class TattoosDetails extends BaseActivity {
             public void onClick(View view) {
                 try {
                  Intent intent = new Intent(TattoosDetails.this, OpenPost.class);
-                    intent.putExtra("Key", details);
+                    intent.putExtra(AppConstants.keyExtra, details);
 
                  startActivity(intent);
                 } catch (Exception e) {
@@ -332,7 +332,7 @@ public class TattoosDetails extends BaseActivity {
             }
         });
         // This button shares the shown item's details and URL as plain text.
-        addFavoriteButton.setOnClickListener(new View.OnClickListener() {
+        shareButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -365,7 +365,7 @@ public class TattoosDetails extends BaseActivity {
                 }
             }
         });
-        searchButton.setOnClickListener(new View.OnClickListener() {
+        reportButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -111,8 +111,8 @@ public class CategoryItemsFragment extends BaseFragment {
         itemsList = (RecyclerView) rootView.findViewById(R.id.rvCategoryItems);
         // Three columns. Nested scrolling is turned off so the outer NestedScrollView scrolls, and
         // reaching its bottom drives paging.
-        StaggeredGridLayoutManager gaggeredGridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
-        itemsList.setLayoutManager(gaggeredGridLayoutManager);
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
+        itemsList.setLayoutManager(staggeredGridLayoutManager);
         itemsList.setNestedScrollingEnabled(false);
         loadMessageView = (TextView) rootView.findViewById(R.id.tvLoadMsg);
         loadMessageView.setTextColor(m().getResources().getColor(R.color.colorPrimary));

@@ -71,12 +71,10 @@ public class MainGridViewer extends BaseActivity implements InterstitialAdListen
             final Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.custom_confirm_dialogbox_exit);
-            // okButton is bound to btnRemoveFavNo and only dismisses; noButton is bound to
-            // btnRemoveFavYes and closes the activity.
-            Button okButton = (Button) dialog.findViewById(R.id.btnRemoveFavNo);
-            Button noButton = (Button) dialog.findViewById(R.id.btnRemoveFavYes);
+            Button noButton = (Button) dialog.findViewById(R.id.btnRemoveFavNo);
+            Button yesButton = (Button) dialog.findViewById(R.id.btnRemoveFavYes);
 
-            noButton.setOnClickListener(new View.OnClickListener() {
+            yesButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -88,7 +86,7 @@ public class MainGridViewer extends BaseActivity implements InterstitialAdListen
 
                 }
             });
-            okButton.setOnClickListener(new View.OnClickListener() {
+            noButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 

@@ -110,9 +110,9 @@ public class TattooDbHelper extends SQLiteOpenHelper {
 
         // id INTEGER PRIMARY KEY aliases the rowid, so SQLite assigns it. addFavorite never sets
         // id.
-        String CREATE_SHOPS_TABLE = "CREATE TABLE IF NOT EXISTS tattoo(id INTEGER PRIMARY KEY,category TEXT,name TEXT,link TEXT,url TEXT,downloads TEXT)";
-        Log.d("Tag==",CREATE_SHOPS_TABLE);
-        db.execSQL(CREATE_SHOPS_TABLE);
+        String CREATE_TATTOO_TABLE = "CREATE TABLE IF NOT EXISTS tattoo(id INTEGER PRIMARY KEY,category TEXT,name TEXT,link TEXT,url TEXT,downloads TEXT)";
+        Log.d("Tag==",CREATE_TATTOO_TABLE);
+        db.execSQL(CREATE_TATTOO_TABLE);
     }
 
     @Override
