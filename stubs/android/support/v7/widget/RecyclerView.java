@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
  * in a scroll view.
  */
 public class RecyclerView extends LinearLayout {
-    private a_2 adapter;
+    private Adapter adapter;
     private LayoutManager layoutManager = new LayoutManager(1);
 
     public RecyclerView(Context context, AttributeSet attrs) {
@@ -24,7 +24,7 @@ public class RecyclerView extends LinearLayout {
         rebuild();
     }
 
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(Adapter adapter) {
         this.adapter = adapter;
         adapter.view = this;
         rebuild();
@@ -40,10 +40,10 @@ public class RecyclerView extends LinearLayout {
             columns[c].setOrientation(VERTICAL);
             addView(columns[c], new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
-        for (int i = 0; i < adapter.a(); i++) {
+        for (int i = 0; i < adapter.getItemCount(); i++) {
             LinearLayout column = columns[i % columns.length];
-            x holder = adapter.b(column, 0);
-            adapter.a(holder, i);
+            ViewHolder holder = adapter.onCreateViewHolder(column, 0);
+            adapter.onBindViewHolder(holder, i);
             column.addView(holder.itemView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
@@ -58,29 +58,27 @@ public class RecyclerView extends LinearLayout {
     }
 
     /** Stand-in for RecyclerView.Adapter. */
-    public abstract static class a_2<VH extends x> {
+    public abstract static class Adapter<VH extends ViewHolder> {
         RecyclerView view;
 
-        /** Item count. */
-        public abstract int a();
+        public abstract int getItemCount();
 
-        /** Creates a holder. */
-        public abstract VH b(ViewGroup parent, int viewType);
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
         /** Binds a holder to the item at position. */
-        public abstract void a(VH holder, int position);
+        public abstract void onBindViewHolder(VH holder, int position);
 
-        /** notifyDataSetChanged: lays the items out again. */
-        public final void f() {
+        /** Lays the items out again. */
+        public final void notifyDataSetChanged() {
             if (view != null) view.rebuild();
         }
     }
 
     /** Stand-in for RecyclerView.ViewHolder. */
-    public abstract static class x {
+    public abstract static class ViewHolder {
         public final View itemView;
 
-        public x(View itemView) {
+        public ViewHolder(View itemView) {
             this.itemView = itemView;
         }
     }

@@ -61,28 +61,28 @@ public class MainDrawerActivity extends BaseActivity
             // its Typeface object directly.
             SpannableStringBuilder SS = new SpannableStringBuilder(getResources().getString(R.string.toolber_title));
             SS.setSpan(new CustomTypefaceSpan("", comicBoldTypeface), 0, SS.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            g().a(SS);
+            getSupportActionBar().setTitle(SS);
 
-            FragmentManager fm = f();
-            int count = fm.d();
+            FragmentManager fm = getSupportFragmentManager();
+            int count = fm.getBackStackEntryCount();
             Log.e("count", " " + count);
 
             if (count > 1) {
-                fm.b();
+                fm.popBackStack();
             }
 
         } else if (id == R.id.nav_fav) {
 
             SpannableStringBuilder SS = new SpannableStringBuilder(getResources().getString(R.string.favorites));
             SS.setSpan(new CustomTypefaceSpan("", comicBoldTypeface), 0, SS.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            g().a(SS);
+            getSupportActionBar().setTitle(SS);
 
-            FragmentManager fm = f();
-            int count = fm.d();
+            FragmentManager fm = getSupportFragmentManager();
+            int count = fm.getBackStackEntryCount();
             Log.e("count", " " + count);
 
             if (count > 1) {
-                fm.b();
+                fm.popBackStack();
             }
 
             Toast.makeText(this, R.string.favorites, Toast.LENGTH_SHORT).show();
@@ -95,14 +95,14 @@ public class MainDrawerActivity extends BaseActivity
 
             SpannableStringBuilder SS = new SpannableStringBuilder(getResources().getString(R.string.about_us));
             SS.setSpan(new CustomTypefaceSpan("", comicBoldTypeface), 0, SS.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            g().a(SS);
+            getSupportActionBar().setTitle(SS);
 
-            FragmentManager fm = f();
-            int count = fm.d();
+            FragmentManager fm = getSupportFragmentManager();
+            int count = fm.getBackStackEntryCount();
             Log.e("count", " " + count);
 
             if (count > 1) {
-                fm.b();
+                fm.popBackStack();
             }
 
 
@@ -142,15 +142,15 @@ public class MainDrawerActivity extends BaseActivity
     }
 
     /**
-     * An open drawer is closed first. When f().d() is 1, a dialog asks before the activity
-     * finishes; in any other case the default back handling runs. Both exit paths store
+     * An open drawer is closed first. When the back stack holds one entry, a dialog asks before the
+     * activity finishes; in any other case the default back handling runs. Both exit paths store
      * loadMsgKey as true.
      */
     @Override
     public void onBackPressed() {
         if (drawerLayout.g(Gravity.START)) {
             drawerLayout.f(Gravity.START);
-        } else if (f().d() == 1) {
+        } else if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
 
             final Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -192,7 +192,7 @@ public class MainDrawerActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_drawer);
 
-        // Must be assigned before a(toolbar) and the drawer toggle, which both take it.
+        // Must be assigned before setSupportActionBar and the drawer toggle, which both take it.
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         preferences = new PreferenceHelper(getApplicationContext());
 
@@ -201,10 +201,10 @@ public class MainDrawerActivity extends BaseActivity
         SpannableStringBuilder SS = new SpannableStringBuilder(getResources().getString(R.string.toolber_title));
         SS.setSpan(new CustomTypefaceSpan("", comicBoldTypeface), 0, SS.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
 
-        g().a(SS);
+        getSupportActionBar().setTitle(SS);
 
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);

@@ -2,11 +2,11 @@ package com.almenix.womantattoosnew.BaseClasses;
 
 import android.app.Activity;
 import android.graphics.Typeface;
-import android.support.v4.app.g;
-import android.support.v7.app.e;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
-public class BaseActivity extends e
+public class BaseActivity extends AppCompatActivity
 {
 
 	/**
@@ -21,10 +21,10 @@ public class BaseActivity extends e
 		textView.setTypeface(font1);
 	}
 
-	public void replaceFragment(int resourceID, g fragment, String tag)
+	public void replaceFragment(int resourceID, Fragment fragment, String tag)
 	{
 		// The same tag is passed twice along the chain.
-		f().a().a(resourceID, fragment, tag).a(tag).b();
+		getSupportFragmentManager().beginTransaction().replace(resourceID, fragment, tag).addToBackStack(tag).commit();
 	}
 
 

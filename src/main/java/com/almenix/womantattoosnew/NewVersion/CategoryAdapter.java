@@ -27,7 +27,7 @@ import java.util.Random;
  * Grid adapter over FavoriteTattoo items. Binding loads each row's image; tapping opens the image
  * viewer at that position.
  */
-public class CategoryAdapter extends RecyclerView.a_2<CategoryAdapter.CategoryViewHolder>
+public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder>
 {
 
     TattooDbHelper dbHelper;
@@ -74,15 +74,15 @@ public class CategoryAdapter extends RecyclerView.a_2<CategoryAdapter.CategoryVi
      * place.
      */
     private void showImageViewer(int position) {
-        com.stfalcon.frescoimageviewer.b_2.a_2<FavoriteTattoo> builder = new com.stfalcon.frescoimageviewer.b_2.a_2<>(host.m(), items).b(position).a
+        com.stfalcon.frescoimageviewer.b_2.a_2<FavoriteTattoo> builder = new com.stfalcon.frescoimageviewer.b_2.a_2<>(host.getActivity(), items).b(position).a
                 (createCaptionProvider()).a(createDismissListener());
 
         builder.a(viewerSettings.isEnabled(ViewerSettings.Option.HIDE_STATUS_BAR));
 
         if (viewerSettings.isEnabled(ViewerSettings.Option.IMAGE_MARGIN))
-            builder.a(host.k(), R.dimen.image_margin);
+            builder.a(host.getContext(), R.dimen.image_margin);
         if (viewerSettings.isEnabled(ViewerSettings.Option.CONTAINER_PADDING))
-            builder.b(host.k(), R.dimen.image_margin);
+            builder.b(host.getContext(), R.dimen.image_margin);
 
         if (viewerSettings.isEnabled(ViewerSettings.Option.IMAGES_ROUNDING))
             builder.a(createRoundingHierarchy());
@@ -93,7 +93,7 @@ public class CategoryAdapter extends RecyclerView.a_2<CategoryAdapter.CategoryVi
         // overlayView is replaced each time the viewer opens. The overlay callback reads the
         // field, so it always updates the latest overlay.
         if (viewerSettings.isEnabled(ViewerSettings.Option.SHOW_OVERLAY)) {
-            overlayView = new ImageOverlayView(host.k(), position, items.get(position).getImageUrl());
+            overlayView = new ImageOverlayView(host.getContext(), position, items.get(position).getImageUrl());
             builder.a(overlayView);
             builder.a(createOverlayCallback());
         }
@@ -118,7 +118,7 @@ public class CategoryAdapter extends RecyclerView.a_2<CategoryAdapter.CategoryVi
     private com.facebook.drawee.f.b_2 createRoundingHierarchy() {
         e roundingParams = new e();
         roundingParams.a(true);
-        return com.facebook.drawee.f.b_2.a(host.n()).a(roundingParams);
+        return com.facebook.drawee.f.b_2.a(host.getResources()).a(roundingParams);
     }
 
     private int randomColor() {
@@ -129,7 +129,7 @@ public class CategoryAdapter extends RecyclerView.a_2<CategoryAdapter.CategoryVi
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as zero rows.
         return items != null ? items.size() : 0;
     }
@@ -140,13 +140,13 @@ public class CategoryAdapter extends RecyclerView.a_2<CategoryAdapter.CategoryVi
         return holder;
     }
     @Override
-    public void a(CategoryViewHolder holder, final int position) {
+    public void onBindViewHolder(CategoryViewHolder holder, final int position) {
         bindHolder(holder, position);
     }
     public void bindHolder(CategoryViewHolder holder, final int position) {
         try {
             // A new TattooDbHelper is created on every bind and kept in the field.
-            dbHelper = new TattooDbHelper(host.m());
+            dbHelper = new TattooDbHelper(host.getActivity());
             // If building the request throws, it is only logged, and the row keeps whatever
             // controller it already had.
             c_2 request = d.a(Uri.parse(items.get(position).getImageUrl()))
@@ -176,13 +176,13 @@ public class CategoryAdapter extends RecyclerView.a_2<CategoryAdapter.CategoryVi
 
     }
     @Override
-    public CategoryViewHolder b(ViewGroup parent,int viewType) {
+    public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
     /**
      * Holds only the firstImage view of new_category_items_list_row.
      */
-    public static class CategoryViewHolder extends RecyclerView.x {
+    public static class CategoryViewHolder extends RecyclerView.ViewHolder {
         SimpleDraweeView image;
         public CategoryViewHolder(View convertView) {
             super(convertView);

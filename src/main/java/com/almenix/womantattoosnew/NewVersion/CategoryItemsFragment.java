@@ -69,8 +69,8 @@ public class CategoryItemsFragment extends BaseFragment {
     private ProgressDialog progressDialog;
     private AVLoadingIndicatorView loadingIndicator;
     /**
-     * Refreshes the adapter on every favTattooDeletedAction broadcast. It is registered in a and
-     * unregistered in z.
+     * Refreshes the adapter on every favTattooDeletedAction broadcast. It is registered in
+     * onCreateView and unregistered in onDestroyView.
      */
     private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
 
@@ -81,7 +81,7 @@ public class CategoryItemsFragment extends BaseFragment {
             String message = intent.getStringExtra("message");
             Log.d("receiver", "Got message: " + message);
             // There is no grid before the data has arrived.
-            if (adapter != null) adapter.f();
+            if (adapter != null) adapter.notifyDataSetChanged();
         }
     };
 
@@ -97,17 +97,17 @@ public class CategoryItemsFragment extends BaseFragment {
 
     public static CategoryItemsFragment instance;
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.activity_category_items_list, container, false);
-        progressDialog = new ProgressDialog(m());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setTitle(R.string.loading);
         progressDialog.show();
-        LocalBroadcastManager.getInstance(m()).registerReceiver(refreshReceiver, new IntentFilter(AppConstants.favTattooDeletedAction));
-        prefs = new PreferenceHelper(m());
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(refreshReceiver, new IntentFilter(AppConstants.favTattooDeletedAction));
+        prefs = new PreferenceHelper(getActivity());
         loadingIndicator = (AVLoadingIndicatorView) rootView.findViewById(R.id.avInd);
         loadingContainer = (LinearLayout) rootView.findViewById(R.id.llIndicator);
         bannerContainer = (LinearLayout) rootView.findViewById(R.id.banner_container);
-        app = (BaseClass) m().getApplicationContext();
+        app = (BaseClass) getActivity().getApplicationContext();
         itemsList = (RecyclerView) rootView.findViewById(R.id.rvCategoryItems);
         // Three columns. Nested scrolling is turned off so the outer NestedScrollView scrolls, and
         // reaching its bottom drives paging.
@@ -115,7 +115,7 @@ public class CategoryItemsFragment extends BaseFragment {
         itemsList.setLayoutManager(staggeredGridLayoutManager);
         itemsList.setNestedScrollingEnabled(false);
         loadMessageView = (TextView) rootView.findViewById(R.id.tvLoadMsg);
-        loadMessageView.setTextColor(m().getResources().getColor(R.color.colorPrimary));
+        loadMessageView.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
         // The load message stays visible until loadMsgKey has been stored as true.
         if (prefs.getBoolean(AppConstants.loadMsgKey, false)){
             loadMessageView.setVisibility(View.GONE);
@@ -167,7 +167,7 @@ public class CategoryItemsFragment extends BaseFragment {
     }
 
     private void loadBannerAd() {
-        bannerAd = new AdView(m(), "", AdSize.c);
+        bannerAd = new AdView(getActivity(), "", AdSize.c);
 
         bannerContainer.addView(bannerAd);
         bannerAd.setAdListener(new AdListener() {
@@ -196,21 +196,21 @@ public class CategoryItemsFragment extends BaseFragment {
     }
 
     @Override
-    public void z() {
+    public void onDestroyView() {
         if (bannerAd != null) {
             bannerAd.destroy();
         }
-        // This must match the registration in a. Otherwise the receiver keeps referring to this
-        // fragment after it is gone.
-        LocalBroadcastManager.getInstance(m()).unregisterReceiver(refreshReceiver);
-        super.z();
+        // This must match the registration in onCreateView. Otherwise the receiver keeps referring
+        // to this fragment after it is gone.
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(refreshReceiver);
+        super.onDestroyView();
 
     }
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -256,7 +256,7 @@ public class CategoryItemsFragment extends BaseFragment {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                Toast.makeText(m(), R.string.load_error, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), R.string.load_error, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -315,13 +315,13 @@ public class CategoryItemsFragment extends BaseFragment {
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
         Log.e("resume", "called");
         // isAdsEnabled works as a one-shot flag: the adapter is refreshed once and the flag is
         // cleared.
         if (app.isAdsEnabled) {
-            adapter.f();
+            adapter.notifyDataSetChanged();
             app.isAdsEnabled = false;
         }
     }
@@ -364,7 +364,7 @@ public class CategoryItemsFragment extends BaseFragment {
 
                 // Runs on the UI thread after the copy, so the adapter refreshes once imageItems
                 // has grown.
-                adapter.f();
+                adapter.notifyDataSetChanged();
                 Log.e("final list", " size " + loadedIndex);
                 progressDialog.dismiss();
                 loadingContainer.setVisibility(View.GONE);

@@ -65,9 +65,9 @@ public class MainGridViewer extends BaseActivity implements InterstitialAdListen
     @Override
 	public void onBackPressed() {
 
-		// Only when f().d() is exactly 1 is the exit confirmation shown; otherwise back behaves
-		// normally.
-		if ((f().d() == 1)) {
+		// Only when the back stack holds exactly one entry is the exit confirmation shown; otherwise
+		// back behaves normally.
+		if ((getSupportFragmentManager().getBackStackEntryCount() == 1)) {
             final Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.custom_confirm_dialogbox_exit);
@@ -118,8 +118,8 @@ public class MainGridViewer extends BaseActivity implements InterstitialAdListen
         // family name is passed.
         spannableTitle.setSpan(new StyledTypefaceSpan("", typeface), 0, spannableTitle.length(),SpannableString.SPAN_EXCLUSIVE_INCLUSIVE);
 
-		a(toolbar);
-        g().a(spannableTitle);
+		setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(spannableTitle);
 	    loadCategoryFragment();
         // Each permission is requested on its own, write with code 112 and read with 113;
         // onRequestPermissionsResult switches on these codes. Read is asked for once write is

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * A row per favorite: its image, its name and a remove button. The list is app.favoriteItems,
  * which FavTattoosDetails indexes with the position a tap hands it.
  */
-public class FavoritesAdapter extends RecyclerView.a_2<FavoritesAdapter.FavoriteViewHolder> {
+public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.FavoriteViewHolder> {
 
     private ArrayList<FavoriteTattoo> items;
     private Activity activity;
@@ -42,17 +42,17 @@ public class FavoritesAdapter extends RecyclerView.a_2<FavoritesAdapter.Favorite
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public FavoriteViewHolder b(ViewGroup parent, int viewType) {
+    public FavoriteViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new FavoriteViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.favorite_list_row, parent, false));
     }
 
     @Override
-    public void a(FavoriteViewHolder holder, final int position) {
+    public void onBindViewHolder(FavoriteViewHolder holder, final int position) {
         final FavoriteTattoo item = items.get(position);
         holder.name.setText(item.getArtistName());
         c_2.a(activity).a(item.getImageUrl()).a(holder.image);
@@ -70,7 +70,7 @@ public class FavoritesAdapter extends RecyclerView.a_2<FavoritesAdapter.Favorite
             public void onClick(View v) {
                 dbHelper.removeFavorite(item.getImageUrl());
                 items.remove(position);
-                f();
+                notifyDataSetChanged();
                 if (items.isEmpty()) {
                     favoritesList.setVisibility(View.GONE);
                     FavoritesFragment.noFavView.setVisibility(View.VISIBLE);
@@ -80,7 +80,7 @@ public class FavoritesAdapter extends RecyclerView.a_2<FavoritesAdapter.Favorite
         });
     }
 
-    public static class FavoriteViewHolder extends RecyclerView.x {
+    public static class FavoriteViewHolder extends RecyclerView.ViewHolder {
         ImageView image;
         TextView name;
         Button removeButton;

@@ -81,7 +81,7 @@ public class CategoryItemsFragment extends BaseFragment {
 
     private void loadBannerAd() {
 
-        adView = new AdView(m(), "YOUR_PLACEMENT_ID", AdSize.c);
+        adView = new AdView(getActivity(), "YOUR_PLACEMENT_ID", AdSize.c);
         bannerContainer.addView(adView);
         adView.setAdListener((new AdListener() {
             @Override
@@ -117,7 +117,7 @@ public class CategoryItemsFragment extends BaseFragment {
 
             // Triggered by favTattooDeletedAction so the grid redraws after a favorite is removed
             // elsewhere. There is no grid before the data has arrived.
-            if (adapter != null) adapter.f();
+            if (adapter != null) adapter.notifyDataSetChanged();
         }
     };
     private void attachScrollListener() {
@@ -219,7 +219,7 @@ public class CategoryItemsFragment extends BaseFragment {
                 // Runs on the main thread, so the adapter, its list and the views are only touched
                 // here, not in doInBackground.
                 loadMoreItems();
-                adapter.f();
+                adapter.notifyDataSetChanged();
 
 
                 Log.e("final list", " size " + loadedCount);
@@ -245,22 +245,22 @@ public class CategoryItemsFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.activity_category_items_list, container, false);
 
-        progressDialog = new ProgressDialog(m());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setTitle(R.string.loading);
         progressDialog.show();
 
         bannerContainer = (LinearLayout)rootView.findViewById(R.id.banner_container);
 
-        // The matching unregisterReceiver is in z().
-        LocalBroadcastManager.getInstance(m()).registerReceiver(refreshReceiver,
+        // The matching unregisterReceiver is in onDestroyView().
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(refreshReceiver,
                 new IntentFilter(AppConstants.favTattooDeletedAction));
 
-        prefs = new PreferenceHelper(m());
+        prefs = new PreferenceHelper(getActivity());
 
         loadingIndicator=(AVLoadingIndicatorView)rootView.findViewById(R.id.avInd);
         loadingLayout=(LinearLayout)rootView.findViewById(R.id.llIndicator);
 
-        appState=(BaseClass)m().getApplicationContext();
+        appState=(BaseClass)getActivity().getApplicationContext();
 
 
         itemsList = (RecyclerView) rootView.findViewById(R.id.rvCategoryItems);
@@ -270,7 +270,7 @@ public class CategoryItemsFragment extends BaseFragment {
         itemsList.setNestedScrollingEnabled(false);
 
         loadMsgView = (TextView)rootView.findViewById(R.id.tvLoadMsg);
-        loadMsgView.setTextColor(m().getResources().getColor(R.color.colorPrimary));
+        loadMsgView.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
         // The load message stays hidden once loadMsgKey is true; while the key is unset it shows.
         if(prefs.getBoolean(AppConstants.loadMsgKey, false))
             loadMsgView.setVisibility(View.GONE);
@@ -303,8 +303,8 @@ public class CategoryItemsFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -353,7 +353,7 @@ public class CategoryItemsFragment extends BaseFragment {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                Toast.makeText(m(), R.string.load_error, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), R.string.load_error, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -371,26 +371,26 @@ public class CategoryItemsFragment extends BaseFragment {
 
     // Refreshes the adapter when the shared flag is set
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
         Log.e("resume", "called");
 
         // Used as a one-shot: the adapter is refreshed once and the flag is cleared.
         if(appState.isAdsEnabled)
         {
-            adapter.f();
+            adapter.notifyDataSetChanged();
             appState.isAdsEnabled=false;
         }
     }
 
     @Override
-    public void z() {
+    public void onDestroyView() {
         // adView exists only after loadBannerAd has run.
         if (adView != null) {
             adView.destroy();
         }
 
-        LocalBroadcastManager.getInstance(m()).unregisterReceiver(refreshReceiver);
-        super.z();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(refreshReceiver);
+        super.onDestroyView();
     }
 }

@@ -40,11 +40,11 @@ public class FavoritesFragment extends BaseFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_favorite_list, container, false);
-        appState=(BaseClass)m().getApplicationContext();
+        appState=(BaseClass)getActivity().getApplicationContext();
 
         favoritesList = (RecyclerView)rootView.findViewById(R.id.rvFavorite);
         favoritesList.setNestedScrollingEnabled(false);
-        dbHelper = new TattooDbHelper(k());
+        dbHelper = new TattooDbHelper(getContext());
         noFavView = (TextView)rootView.findViewById(R.id.noFav);
         setFont(noFavView, "comic.ttf", this);
         // Cleared first so that building the view again does not duplicate entries in the shared
@@ -71,10 +71,10 @@ public class FavoritesFragment extends BaseFragment{
         {
             noFavView.setVisibility(View.GONE);
             favoritesList.setVisibility(View.VISIBLE);
-            final LinearLayoutManager layoutManager = new LinearLayoutManager(k(), LinearLayoutManager.VERTICAL, false);
+            final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
             favoritesList.setLayoutManager(layoutManager);
 
-            FavoritesAdapter adapter = new FavoritesAdapter(appState.favoriteItems,m(),dbHelper,favoritesList,appState);
+            FavoritesAdapter adapter = new FavoritesAdapter(appState.favoriteItems,getActivity(),dbHelper,favoritesList,appState);
             favoritesList.setAdapter(adapter);
         }
 
@@ -82,15 +82,15 @@ public class FavoritesFragment extends BaseFragment{
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     // Reloads the favorites from the database when the shared flag is set
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
 
         // Rebuilds only when isPremium is set. Otherwise the list stays as built in onCreateView.
         if(appState.isPremium) {
@@ -112,10 +112,10 @@ public class FavoritesFragment extends BaseFragment{
             if (appState.favoriteItems.size() > 0) {
                 noFavView.setVisibility(View.GONE);
                 favoritesList.setVisibility(View.VISIBLE);
-                final LinearLayoutManager layoutManager = new LinearLayoutManager(k(), LinearLayoutManager.VERTICAL, false);
+                final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
                 favoritesList.setLayoutManager(layoutManager);
 
-                FavoritesAdapter adapter = new FavoritesAdapter(appState.favoriteItems, m(), dbHelper, favoritesList, appState);
+                FavoritesAdapter adapter = new FavoritesAdapter(appState.favoriteItems, getActivity(), dbHelper, favoritesList, appState);
                 favoritesList.setAdapter(adapter);
             } else {
                 noFavView.setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public class FavoritesFragment extends BaseFragment{
 
 
     @Override
-    public void z() {
-        super.z();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

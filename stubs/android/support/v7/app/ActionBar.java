@@ -3,15 +3,14 @@ package android.support.v7.app;
 import android.app.Activity;
 
 /** Stand-in for the support library's ActionBar: sets the title of the activity's action bar (its toolbar). */
-public class a {
+public class ActionBar {
     private final Activity activity;
 
-    a(Activity activity) {
+    ActionBar(Activity activity) {
         this.activity = activity;
     }
 
-    /** Sets the title. */
-    public void a(CharSequence title) {
+    public void setTitle(CharSequence title) {
         activity.getActionBar().setTitle(title);
     }
 }

@@ -5,20 +5,18 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 
 /** Stand-in for the support library's AppCompatActivity, built on the framework Activity. */
-public class e extends Activity {
+public class AppCompatActivity extends Activity {
 
-    /** The fragment manager. */
-    public FragmentManager f() {
+    public FragmentManager getSupportFragmentManager() {
         return new FragmentManager(getFragmentManager());
     }
 
-    /** The action bar. */
-    public a g() {
-        return new a(this);
+    public ActionBar getSupportActionBar() {
+        return new ActionBar(this);
     }
 
     /** Makes the toolbar the action bar, so options menus show on it. */
-    public void a(Toolbar toolbar) {
+    public void setSupportActionBar(Toolbar toolbar) {
         setActionBar(toolbar);
     }
 }
