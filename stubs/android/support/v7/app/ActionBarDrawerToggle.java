@@ -18,14 +18,14 @@ public class ActionBarDrawerToggle {
         this.openDescription = activity.getString(openDescription);
     }
 
-    /** syncState: puts the button on the toolbar. */
-    public void a() {
+    /** Puts the button on the toolbar. */
+    public void syncState() {
         toolbar.setNavigationIcon(android.R.drawable.ic_menu_sort_by_size);
         toolbar.setNavigationContentDescription(openDescription);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawer.setOpen(!drawer.g(Gravity.START));
+                drawer.setOpen(!drawer.isDrawerOpen(Gravity.START));
             }
         });
     }

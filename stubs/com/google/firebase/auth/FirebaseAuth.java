@@ -1,6 +1,6 @@
 package com.google.firebase.auth;
 
-import com.google.android.gms.b.e;
+import com.google.android.gms.tasks.Task;
 
 /** Plain stand-in for Firebase sign-in: the anonymous sign-in succeeds. */
 public class FirebaseAuth {
@@ -10,8 +10,7 @@ public class FirebaseAuth {
         return INSTANCE;
     }
 
-    /** signInAnonymously. */
-    public e<b_2> b() {
-        return e.success(new b_2());
+    public Task<AuthResult> signInAnonymously() {
+        return Task.success(new AuthResult());
     }
 }

@@ -9,7 +9,7 @@ public class FirebaseInstanceIdService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        a();
+        onTokenRefresh();
         stopSelf(startId);
         return START_NOT_STICKY;
     }
@@ -19,7 +19,6 @@ public class FirebaseInstanceIdService extends Service {
         return null;
     }
 
-    /** onTokenRefresh. */
-    public void a() {
+    public void onTokenRefresh() {
     }
 }

@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -112,13 +113,13 @@ public class MainDrawerActivity extends BaseActivity
             replaceFragment(R.id.main_container, fragment, tag);
 
         } else if (id == R.id.nav_more_apps) {
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
             Toast.makeText(this, R.string.coming_soon, Toast.LENGTH_SHORT).show();
         }
 
         // Every item, including more apps, ends here. Returning true marks the item as selected.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -148,8 +149,8 @@ public class MainDrawerActivity extends BaseActivity
      */
     @Override
     public void onBackPressed() {
-        if (drawerLayout.g(Gravity.START)) {
-            drawerLayout.f(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
 
             final Dialog dialog = new Dialog(this);
@@ -210,8 +211,8 @@ public class MainDrawerActivity extends BaseActivity
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(toggle);
-        toggle.a();
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -220,10 +221,10 @@ public class MainDrawerActivity extends BaseActivity
         showHomeFragment();
 
         /*requestPermissions for Marshmallow*/
-        boolean hasWritePermission = (android.support.v4.a.a_2.a(this,
+        boolean hasWritePermission = (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
 
-        boolean hasReadPermission = (android.support.v4.a.a_2.a(this,
+        boolean hasReadPermission = (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
 
         // Write and read are asked for separately, with codes 112 and 113, and matched in
@@ -268,7 +269,7 @@ public class MainDrawerActivity extends BaseActivity
             case 112:
                 if (!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED))
                     Toast.makeText(this, R.string.request_write_storage, Toast.LENGTH_LONG).show();
-                if (android.support.v4.a.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 113);
                 break;

@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -22,7 +23,9 @@ import com.almenix.womantattoosnew.BaseClasses.BaseActivity;
 import com.almenix.womantattoosnew.BaseClasses.BaseClass;
 import com.almenix.womantattoosnew.NewVersion.MainGridViewer;
 import com.almenix.womantattoosnew.R;
-import com.google.android.gms.b.c_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -65,9 +68,9 @@ public class SplashActivity extends BaseActivity {
      */
     private void signInAnonymously() {
 
-        auth.b().a(SplashActivity.this, new c_2<com.google.firebase.auth.b_2>() {
+        auth.signInAnonymously().addOnSuccessListener(SplashActivity.this, new OnSuccessListener<AuthResult>() {
             @Override
-            public void a(com.google.firebase.auth.b_2 authResult) {
+            public void onSuccess(AuthResult authResult) {
                 Log.d("Splash#MainActivity", "signInAnonymously:SUCCESS");
                 // The first callback opens MainGridViewer and finishes the splash, so Back does
                 // not return here.
@@ -88,9 +91,9 @@ public class SplashActivity extends BaseActivity {
                     }
                 });
             }
-        }).a(this, new com.google.android.gms.b.b_2() {
+        }).addOnFailureListener(this, new OnFailureListener() {
             @Override
-            public void a(Exception exception) {
+            public void onFailure(Exception exception) {
                 Log.e("Splash#MainActivity", "signInAnonymously:FAILURE", exception);
                 progressDialog.dismiss();
                 showNoInternetDialog();
@@ -175,14 +178,14 @@ public class SplashActivity extends BaseActivity {
 
     public void requestNetworkStatePermission(){
         // Request code 118 matches the case in onRequestPermissionsResult.
-        int permissionStatus = android.support.v4.a.a_2.a(this, Manifest.permission.ACCESS_NETWORK_STATE);
+        int permissionStatus = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_NETWORK_STATE);
         if (permissionStatus == PackageManager.PERMISSION_GRANTED) {
         }else
             ActivityCompat.requestPermissions(SplashActivity.this, new  String[]{Manifest.permission.ACCESS_NETWORK_STATE}, 118);
     }
     public void requestChangeNetworkPermission(){
         // Request code 117 matches the case in onRequestPermissionsResult.
-        int permissionStatus = android.support.v4.a.a_2.a(this, Manifest.permission.CHANGE_NETWORK_STATE);
+        int permissionStatus = ContextCompat.checkSelfPermission(this, Manifest.permission.CHANGE_NETWORK_STATE);
         if (permissionStatus == PackageManager.PERMISSION_GRANTED) {
         }else
             ActivityCompat.requestPermissions(SplashActivity.this, new  String[]{Manifest.permission.CHANGE_NETWORK_STATE}, 117);

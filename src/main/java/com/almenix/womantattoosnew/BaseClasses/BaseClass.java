@@ -2,7 +2,7 @@ package com.almenix.womantattoosnew.BaseClasses;
 
 import android.app.Application;
 
-import b.a.a.a.c_2;
+import io.fabric.sdk.android.Fabric;
 
 import com.almenix.womantattoosnew.model.FavoriteTattoo;
 
@@ -29,7 +29,7 @@ public class BaseClass extends Application {
     public void onCreate() {
         super.onCreate();
 
-        c_2.a(this, new com.crashlytics.android.a_2());
+        Fabric.with(this, new com.crashlytics.android.Crashlytics());
 
         objects=new ArrayList<>();
         imageItems = new ArrayList<>();

@@ -13,6 +13,7 @@ import android.util.Log;
 import com.almenix.womantattoosnew.Activities.MainDrawerActivity;
 import com.almenix.womantattoosnew.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
@@ -43,18 +44,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void a(com.google.firebase.messaging.a_2 remoteMessage) {
-        Log.e("Android News App", "From: " + remoteMessage.a());
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.e("Android News App", "From: " + remoteMessage.getFrom());
         // A data message has no notification part; it is only logged.
-        if (remoteMessage.b() == null) {
+        if (remoteMessage.getNotification() == null) {
             return;
         }
-        Log.e("Android News App", "Notification Message Body: " + remoteMessage.b().b());
-        Log.e("Android News App", "Notification Message title: " + remoteMessage.b().a());
+        Log.e("Android News App", "Notification Message Body: " + remoteMessage.getNotification().getBody());
+        Log.e("Android News App", "Notification Message title: " + remoteMessage.getNotification().getTitle());
         // Only a notification whose title is exactly "WomanTattoos" is shown; any other message,
         // or one without a title, is only logged.
-        if ("WomanTattoos".equals(remoteMessage.b().a())) {
-            showNotification(remoteMessage.b().a(), remoteMessage.b().b());
+        if ("WomanTattoos".equals(remoteMessage.getNotification().getTitle())) {
+            showNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
         }
 
     }

@@ -1,41 +1,39 @@
-package com.google.android.gms.b;
+package com.google.android.gms.tasks;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
 /** Stand-in for a finished Task: its listeners are called on the main thread. */
-public class e<T> {
+public class Task<T> {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final T result;
     private final Exception failure;
 
-    private e(T result, Exception failure) {
+    private Task(T result, Exception failure) {
         this.result = result;
         this.failure = failure;
     }
 
-    public static <T> e<T> success(T result) {
-        return new e<>(result, null);
+    public static <T> Task<T> success(T result) {
+        return new Task<>(result, null);
     }
 
-    /** addOnSuccessListener. */
-    public e<T> a(Activity activity, final c_2<T> listener) {
+    public Task<T> addOnSuccessListener(Activity activity, final OnSuccessListener<T> listener) {
         if (failure == null) MAIN.post(new Runnable() {
             @Override
             public void run() {
-                listener.a(result);
+                listener.onSuccess(result);
             }
         });
         return this;
     }
 
-    /** addOnFailureListener. */
-    public e<T> a(Activity activity, final b_2 listener) {
+    public Task<T> addOnFailureListener(Activity activity, final OnFailureListener listener) {
         if (failure != null) MAIN.post(new Runnable() {
             @Override
             public void run() {
-                listener.a(failure);
+                listener.onFailure(failure);
             }
         });
         return this;

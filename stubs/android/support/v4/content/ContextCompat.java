@@ -1,11 +1,10 @@
-package android.support.v4.a;
+package android.support.v4.content;
 
 import android.content.Context;
 
 /** Stand-in for the support library's ContextCompat. */
-public class a_2 {
-    /** checkSelfPermission. */
-    public static int a(Context context, String permission) {
+public class ContextCompat {
+    public static int checkSelfPermission(Context context, String permission) {
         return context.checkSelfPermission(permission);
     }
 }

@@ -1,5 +1,5 @@
 package com.google.firebase.auth;
 
 /** Plain stand-in for an AuthResult. */
-public class b_2 {
+public class AuthResult {
 }
